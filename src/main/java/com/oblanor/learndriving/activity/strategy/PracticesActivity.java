@@ -102,6 +102,7 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
     private String[] mMultiAnswer;
     private final int FULL_SCORE = 100;
     private long time;
+    private long startTime;
     private List<String> mMyAnswer = new ArrayList<String>();
     private PracticesDialog mPracticesDialog;
     private Context mContext;
@@ -187,6 +188,7 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
         chronometer.setVisibility(View.VISIBLE);
         chronometer.initTime(2700L);
         chronometer.reStart();
+        startTime = System.currentTimeMillis();
         // When the countdown ends, the end screen gets the same extras as startintent(), but
         // unlike startintent() this activity is not finished.
         chronometer.setOnTimeCompleteListener(new Anticlockwise.OnTimeCompleteListener() {
@@ -195,6 +197,7 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
             public void onTimeComplete() {
                 Toast.makeText(PracticesActivity.this, "时间到", Toast.LENGTH_SHORT).show();
                 Intent intent1 = new Intent(PracticesActivity.this, ExaminationEndActivity.class);
+                time = System.currentTimeMillis() - startTime;
                 intent1.putExtra("time", time);
                 intent1.putExtra("fenshu", wrongScore);
                 intent1.putExtra("PID", PID);
@@ -747,6 +750,7 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
      */
     public void startintent() {
         Intent intent1 = new Intent(PracticesActivity.this, ExaminationEndActivity.class);
+        time = System.currentTimeMillis() - startTime;
         intent1.putExtra("time", time);
         intent1.putExtra("fenshu", wrongScore);
         intent1.putExtra("PID", PID);

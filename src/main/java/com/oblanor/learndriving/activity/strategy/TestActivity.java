@@ -454,13 +454,14 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
 		// The selection is cleared before the index moves, so options ticked on one question never
 		// count toward the next. updateUI repaints the multi-choice rows black to match.
 		mMyAnswer.clear();
-		if ((currentSubject >= 0) && (currentSubject < mTestEntities.size() - 2)) {
+		if ((currentSubject >= 0) && (currentSubject < mTestEntities.size() - 1)) {
 			btnNext.setVisibility(View.VISIBLE);
+			btnLast.setVisibility(View.VISIBLE);
 			currentSubject++;
 			if (currentSubject == mTestEntities.size() - 1) {
 				btnNext.setVisibility(View.INVISIBLE);
 			}
-		} else if (currentSubject == mTestEntities.size() - 2) {
+		} else if (currentSubject == mTestEntities.size() - 1) {
 			btnNext.setVisibility(View.INVISIBLE);
 		}
 		updateUI();
