@@ -422,9 +422,6 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 
 		case R.id.layout_four_options_line1:
 			layoutFourOptionsLine1.setOnClickListener(null);
-			totalScore = totalScore
-					+ mPracticeEntities.get(currentSubject).getScore();
-			totalCount++;
 			// A question with more than one ';'-separated answer is multi-answer. Taps here only
 			// toggle a selection, and the verdict comes from the submit button set up in updateUI.
 			if (mPracticeEntities.get(currentSubject).getTestAnswer()
@@ -447,27 +444,12 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 						}
 					}
 				}
-				for (int i = 0; i < mPracticeEntities.get(currentSubject)
-						.getTestAnswer().split(";").length; i++) {
-					if ("1".equals(mPracticeEntities.get(currentSubject)
-							.getTestAnswer().split(";")[i])) {
-						rightScore = rightScore
-								+ mPracticeEntities.get(currentSubject)
-										.getScore();
-						totalRightCount++;
-						img_gif.setVisibility(View.GONE);
-						break;
-					} else {
-						layoutFourOptionsLine1.setClickable(true);
-						wrongScore = wrongScore
-								+ mPracticeEntities.get(currentSubject)
-										.getScore();
-						totalWrongCount++;
-					}
-				}
 				// 多选题只记录选择，答案在提交后显示
 				break;
 			} else {
+				totalScore = totalScore
+						+ mPracticeEntities.get(currentSubject).getScore();
+				totalCount++;
 				// Single-answer case: the whole answer string must equal "1" for this row to be
 				// right.
 				if (!"1".equals(mPracticeEntities.get(currentSubject)
@@ -510,9 +492,6 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.layout_four_options_line2:
 			layoutFourOptionsLine2.setOnClickListener(null);
-			totalScore = totalScore
-					+ mPracticeEntities.get(currentSubject).getScore();
-			totalCount++;
 			if (mPracticeEntities.get(currentSubject).getTestAnswer()
 					.split(";").length > 1) {
 				layoutFourOptionsLine2.setOnClickListener(this);
@@ -529,29 +508,13 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 						}
 					}
 				}
-				for (int i = 0; i < mPracticeEntities.get(currentSubject)
-						.getTestAnswer().split(";").length; i++) {
-					if ("2".equals(mPracticeEntities.get(currentSubject)
-							.getTestAnswer().split(";")[i])) {
-
-						rightScore = rightScore
-								+ mPracticeEntities.get(currentSubject)
-										.getScore();
-						totalRightCount++;
-						img_gif.setVisibility(View.GONE);
-						break;
-					} else {
-						layoutFourOptionsLine2.setClickable(true);
-						wrongScore = wrongScore
-								+ mPracticeEntities.get(currentSubject)
-										.getScore();
-						totalWrongCount++;
-					}
-				}
 				// Leaves the switch before layoutAnswer is shown, so the answer stays hidden until
 				// the multi-answer submit.
 				break;
 			} else {
+				totalScore = totalScore
+						+ mPracticeEntities.get(currentSubject).getScore();
+				totalCount++;
 				if (!"2".equals(mPracticeEntities.get(currentSubject)
 						.getTestAnswer())) {
 					layoutFourOptionsLine2.setClickable(true);
@@ -590,9 +553,6 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.layout_four_options_line3:
 			layoutFourOptionsLine3.setOnClickListener(null);
-			totalScore = totalScore
-					+ mPracticeEntities.get(currentSubject).getScore();
-			totalCount++;
 			if (mPracticeEntities.get(currentSubject).getTestAnswer()
 					.split(";").length > 1) {
 				layoutFourOptionsLine3.setOnClickListener(this);
@@ -609,27 +569,11 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 						}
 					}
 				}
-				for (int i = 0; i < mPracticeEntities.get(currentSubject)
-						.getTestAnswer().split(";").length; i++) {
-					if ("3".equals(mPracticeEntities.get(currentSubject)
-							.getTestAnswer().split(";")[i])) {
-
-						rightScore = rightScore
-								+ mPracticeEntities.get(currentSubject)
-										.getScore();
-						totalRightCount++;
-						img_gif.setVisibility(View.GONE);
-						break;
-					} else {
-						layoutFourOptionsLine3.setClickable(true);
-						wrongScore = wrongScore
-								+ mPracticeEntities.get(currentSubject)
-										.getScore();
-						totalWrongCount++;
-					}
-				}
 				break;
 			} else {
+				totalScore = totalScore
+						+ mPracticeEntities.get(currentSubject).getScore();
+				totalCount++;
 				if (!"3".equals(mPracticeEntities.get(currentSubject)
 						.getTestAnswer())) {
 					layoutFourOptionsLine3.setClickable(true);
@@ -667,9 +611,6 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 			break;
 		case R.id.layout_four_options_line4:
 			layoutFourOptionsLine4.setOnClickListener(null);
-			totalScore = totalScore
-					+ mPracticeEntities.get(currentSubject).getScore();
-			totalCount++;
 			if (mPracticeEntities.get(currentSubject).getTestAnswer()
 					.split(";").length > 1) {
 				layoutFourOptionsLine4.setOnClickListener(this);
@@ -686,27 +627,11 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 						}
 					}
 				}
-				for (int i = 0; i < mPracticeEntities.get(currentSubject)
-						.getTestAnswer().split(";").length; i++) {
-					if ("4".equals(mPracticeEntities.get(currentSubject)
-							.getTestAnswer().split(";")[i])) {
-
-						rightScore = rightScore
-								+ mPracticeEntities.get(currentSubject)
-										.getScore();
-						totalRightCount++;
-						img_gif.setVisibility(View.GONE);
-						break;
-					} else {
-						layoutFourOptionsLine4.setClickable(true);
-						wrongScore = wrongScore
-								+ mPracticeEntities.get(currentSubject)
-										.getScore();
-						totalWrongCount++;
-					}
-				}
 				break;
 			} else {
+				totalScore = totalScore
+						+ mPracticeEntities.get(currentSubject).getScore();
+				totalCount++;
 				if (!"4".equals(mPracticeEntities.get(currentSubject)
 						.getTestAnswer())) {
 					layoutFourOptionsLine4.setClickable(true);
@@ -975,7 +900,12 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 					// Hidden after one press so a question is judged only once until it is shown
 					// again.
 					btn_submit.setVisibility(View.GONE);
+					// A multi-answer question is tallied once, here.
+					totalScore = totalScore + mPracticeEntities.get(currentSubject).getScore();
+					totalCount++;
 			    	if(intent&& intequals(dxAnswer,Answer)){
+			    		rightScore = rightScore + mPracticeEntities.get(currentSubject).getScore();
+			    		totalRightCount++;
 			    		handler.postDelayed(runnable, 1000);
 			    		yeslist.add(currentSubject);
 			    		mPracticeEntities.get(currentSubject).setMyanswer(true);
@@ -984,6 +914,8 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 			    		tvAnswer.setVisibility(View.GONE);
 			    		tvAnswer.setTextColor(Color.parseColor("#14c768"));
 			    	}else{
+			    		wrongScore = wrongScore + mPracticeEntities.get(currentSubject).getScore();
+			    		totalWrongCount++;
 			    		tv_answer_title.setText("您答错了！正确答案是：");
 			    		layout_practice_adesc.setVisibility(View.VISIBLE);
 			    		tvAnswer.setVisibility(View.VISIBLE);

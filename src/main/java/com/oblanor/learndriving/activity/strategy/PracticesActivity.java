@@ -103,6 +103,7 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
     private final int FULL_SCORE = 100;
     private long time;
     private long startTime;
+    private long startTime;
     private List<String> mMyAnswer = new ArrayList<String>();
     private PracticesDialog mPracticesDialog;
     private Context mContext;
@@ -189,6 +190,7 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
         chronometer.initTime(2700L);
         chronometer.reStart();
         startTime = System.currentTimeMillis();
+        startTime = System.currentTimeMillis();
         // When the countdown ends, the end screen gets the same extras as startintent(), but
         // unlike startintent() this activity is not finished.
         chronometer.setOnTimeCompleteListener(new Anticlockwise.OnTimeCompleteListener() {
@@ -197,6 +199,7 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
             public void onTimeComplete() {
                 Toast.makeText(PracticesActivity.this, "时间到", Toast.LENGTH_SHORT).show();
                 Intent intent1 = new Intent(PracticesActivity.this, ExaminationEndActivity.class);
+                time = System.currentTimeMillis() - startTime;
                 time = System.currentTimeMillis() - startTime;
                 intent1.putExtra("time", time);
                 intent1.putExtra("fenshu", wrongScore);
@@ -494,18 +497,28 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
                     Collections.sort(Answer);
                     // The first submit while update is true records the question as right or
                     // wrong. Either way the question advances after 500 ms and update is cleared.
+                    // A multi-answer question is scored once, here.
+                    totalScore += mPracticeEntities.get(currentSubject).getScore();
+                    totalCount++;
                     if (update && PracticesActivity.intequals(dxAnswer, Answer)) {
                         handler.postDelayed(runnable, 500);
                         update = false;
+                        wrongScore += mPracticeEntities.get(currentSubject).getScore();
+                        rightScore += mPracticeEntities.get(currentSubject).getScore();
+                        totalRightCount++;
                         yeslist.add(currentSubject);
                         mPracticeEntities.get(currentSubject).setMyanswer(true);
                     } else {
                         handler.postDelayed(runnable, 500);
                         update = false;
+                        totalWrongCount++;
 
                         tvAnswer.setVisibility(View.VISIBLE);
                         mPracticeEntities.get(currentSubject).setMyanswer(false);
                         nolist.add(currentSubject);
+                    }
+                    if (currentSubject + 1 == mPracticeEntities.size()) {
+                        startintent();
                     }
                 }
             });
@@ -751,6 +764,7 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
     public void startintent() {
         Intent intent1 = new Intent(PracticesActivity.this, ExaminationEndActivity.class);
         time = System.currentTimeMillis() - startTime;
+        time = System.currentTimeMillis() - startTime;
         intent1.putExtra("time", time);
         intent1.putExtra("fenshu", wrongScore);
         intent1.putExtra("PID", PID);
@@ -877,12 +891,9 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
                     break;
                 case R.id.layout_four_options_line1:
                     layoutFourOptionsLine1.setOnClickListener(null);
-                    totalScore += mPracticeEntities.get(currentSubject).getScore();
-                    totalCount++;
 
-                    // In a multi-answer question each tapped row that is part of the key adds the
-                    // full question score and a right count. A single question can therefore add
-                    // its score several times.
+                    // In a multi-answer question a tap only records the pick; the submit button
+                    // scores the question once.
                     if (mPracticeEntities.get(currentSubject).getTestAnswer().split(";").length > 1) {
 
 
@@ -907,25 +918,20 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
                         for (int i = 0; i < mPracticeEntities.get(currentSubject).getTestAnswer().split(";").length; i++) {
                             if ("1".equals(mPracticeEntities.get(currentSubject).getTestAnswer().split(";")[i])) {
                                 currentline1 = false;
-                                wrongScore += mPracticeEntities.get(currentSubject).getScore();
-                                rightScore += mPracticeEntities.get(currentSubject).getScore();
-
-                                totalRightCount++;
                                 img_gif.setVisibility(View.GONE);
 
 
                             }
                         }
-                        // A tapped row outside the key counts as wrong for the whole question and
-                        // adds its index to nolist.
+                        // A tapped row outside the key marks the whole question wrong.
                         if (currentline1) {
-                            totalWrongCount++;
                             // 错误
                             tvAnswer.setTextColor(Color.parseColor("#f36b4e"));
                             mPracticeEntities.get(currentSubject).setMyanswer(false);
-                            nolist.add(currentSubject);
                         }
                     } else {
+                        totalScore += mPracticeEntities.get(currentSubject).getScore();
+                        totalCount++;
                         if ("1".equals(mPracticeEntities.get(currentSubject).getTestAnswer())) {
                             // 正确
                             wrongScore += mPracticeEntities.get(currentSubject).getScore();
@@ -952,14 +958,12 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
 
-                    if (currentSubject + 1 == mPracticeEntities.size()) {
+                    if (Answer.size() == 1 && currentSubject + 1 == mPracticeEntities.size()) {
                         startintent();
                     }
                     break;
                 case R.id.layout_four_options_line2:
                     layoutFourOptionsLine2.setOnClickListener(null);
-                    totalScore += mPracticeEntities.get(currentSubject).getScore();
-                    totalCount++;
                     if (mPracticeEntities.get(currentSubject).getTestAnswer().split(";").length > 1) {
                         boolean currentline1 = true;
 
@@ -979,10 +983,6 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
                         for (int i = 0; i < mPracticeEntities.get(currentSubject).getTestAnswer().split(";").length; i++) {
                             if ("2".equals(mPracticeEntities.get(currentSubject).getTestAnswer().split(";")[i])) {
                                 currentline1 = false;
-                                wrongScore += mPracticeEntities.get(currentSubject).getScore();
-                                rightScore += mPracticeEntities.get(currentSubject).getScore();
-
-                                totalRightCount++;
                                 img_gif.setVisibility(View.GONE);
                                 tvAnswer.setTextColor(Color.parseColor("#14c768"));
 
@@ -992,17 +992,17 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
                         if (currentline1) {
 
                             layoutFourOptionsLine2.setClickable(true);
-                            totalWrongCount++;
                             // 错误
                             tvAnswer.setTextColor(Color.parseColor("#f36b4e"));
                             mPracticeEntities.get(currentSubject).setMyanswer(false);
-                            nolist.add(currentSubject);
                         }
 
 
 
                     } else {
 
+                        totalScore += mPracticeEntities.get(currentSubject).getScore();
+                        totalCount++;
                         if ("2".equals(mPracticeEntities.get(currentSubject).getTestAnswer())) {
                             // 正确
                             wrongScore += mPracticeEntities.get(currentSubject).getScore();
@@ -1029,15 +1029,13 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
                             update = false;
                         }
                     }
-                    if (currentSubject + 1 == mPracticeEntities.size()) {
+                    if (Answer.size() == 1 && currentSubject + 1 == mPracticeEntities.size()) {
                         startintent();
                     }
 
                     break;
                 case R.id.layout_four_options_line3:
                     layoutFourOptionsLine3.setOnClickListener(null);
-                    totalScore += mPracticeEntities.get(currentSubject).getScore();
-                    totalCount++;
                     if (mPracticeEntities.get(currentSubject).getTestAnswer().split(";").length > 1){
 
                         if (xz3) {
@@ -1057,10 +1055,6 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
                         for (int i = 0; i < mPracticeEntities.get(currentSubject).getTestAnswer().split(";").length; i++) {
                             if ("3".equals(mPracticeEntities.get(currentSubject).getTestAnswer().split(";")[i])) {
                                 currentline1 = false;
-                                wrongScore += mPracticeEntities.get(currentSubject).getScore();
-                                rightScore += mPracticeEntities.get(currentSubject).getScore();
-
-                                totalRightCount++;
                                 img_gif.setVisibility(View.GONE);
                                 tvAnswer.setTextColor(Color.parseColor("#14c768"));
 
@@ -1070,14 +1064,14 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
                         if (currentline1) {
 
                             layoutFourOptionsLine3.setClickable(true);
-                            totalWrongCount++;
                             tvAnswer.setTextColor(Color.parseColor("#f36b4e"));
                             // 错误
                             mPracticeEntities.get(currentSubject).setMyanswer(false);
-                            nolist.add(currentSubject);
                         }
 
                     }else {
+                        totalScore += mPracticeEntities.get(currentSubject).getScore();
+                        totalCount++;
                         if ("3".equals(mPracticeEntities.get(currentSubject).getTestAnswer())) {
                             // 正确
                             wrongScore += mPracticeEntities.get(currentSubject).getScore();
@@ -1105,14 +1099,12 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
                     }
 
 
-                    if (currentSubject + 1 == mPracticeEntities.size()) {
+                    if (Answer.size() == 1 && currentSubject + 1 == mPracticeEntities.size()) {
                         startintent();
                     }
                     break;
                 case R.id.layout_four_options_line4:
                     layoutFourOptionsLine4.setOnClickListener(null);
-                    totalScore += mPracticeEntities.get(currentSubject).getScore();
-                    totalCount++;
 
 
                     if (mPracticeEntities.get(currentSubject).getTestAnswer().split(";").length > 1) {
@@ -1135,11 +1127,6 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
                         for (int i = 0; i < mPracticeEntities.get(currentSubject).getTestAnswer().split(";").length; i++) {
                             if ("4".equals(mPracticeEntities.get(currentSubject).getTestAnswer().split(";")[i])) {
                                 currentline1 = false;
-
-                                wrongScore += mPracticeEntities.get(currentSubject).getScore();
-                                rightScore += mPracticeEntities.get(currentSubject).getScore();
-
-                                totalRightCount++;
                                 img_gif.setVisibility(View.GONE);
                                 tvAnswer.setTextColor(Color.parseColor("#14c768"));
 
@@ -1148,15 +1135,15 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
                         }
                         if (currentline1) {
                             layoutFourOptionsLine4.setClickable(true);
-                            totalWrongCount++;
                             // 错误
                             tvAnswer.setTextColor(Color.parseColor("#f36b4e"));
                             mPracticeEntities.get(currentSubject).setMyanswer(false);
-                            nolist.add(currentSubject);
                         }
 
 
                     } else {
+                        totalScore += mPracticeEntities.get(currentSubject).getScore();
+                        totalCount++;
                         if ("4".equals(mPracticeEntities.get(currentSubject).getTestAnswer())) {
                             // 正确
                             wrongScore += mPracticeEntities.get(currentSubject).getScore();
@@ -1182,15 +1169,8 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
                             update = false;
                         }
                     }
-                    if (currentSubject + 1 == mPracticeEntities.size()) {
+                    if (Answer.size() == 1 && currentSubject + 1 == mPracticeEntities.size()) {
                         startintent();
-                    } else {
-                        // Here dxAnswer is compared unsorted, so this advance fires only when the
-                        // picks were tapped in the order the key lists them.
-                        if (update && intequals(dxAnswer, Answer)) {
-                            handler.postDelayed(runnable, 500);
-                            update = false;
-                        }
                     }
 
                     break;
