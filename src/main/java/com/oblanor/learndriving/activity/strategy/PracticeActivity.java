@@ -288,8 +288,8 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 
 	/**
 	 * Single handler for navigation, option rows, the answer toggle and the overview dialog.
-	 * Scores are added before the right/wrong check, so every accepted tap counts toward
-	 * totalScore and totalCount.
+	 * Scores are added before the right/wrong check, so every accepted tap on a one-answer
+	 * question counts toward totalScore and totalCount; a multi-answer question counts at its submit.
 	 */
 	@Override
 	public void onClick(View view) {
