@@ -79,6 +79,15 @@ public class Users {
 		}
 		d.put("state", u.optInt("state"));
 		d.put("servpath", servpath);
+		// the same user as AnalyzeJson.UsersLogin reads it back from the stored login answer
+		d.put("UsersID", u.optString("usersID"));
+		d.put("NickName", u.optString("nickName"));
+		d.put("PhotoFile", u.optString("userImage"));
+		d.put("Mobile", u.optString("mobile"));
+		d.put("Sex", u.optInt("sex"));
+		d.put("State", u.optInt("state"));
+		d.put("UsersLevelID", u.optInt("usersLevelID", 2));
+		d.put("CreateTime", u.optString("createTime"));
 		return d;
 	}
 

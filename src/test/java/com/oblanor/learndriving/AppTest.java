@@ -1,0 +1,128 @@
+package com.oblanor.learndriving;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.oblanor.learndriving.activity.MyApplication;
+import com.oblanor.learndriving.constant.Config;
+import com.oblanor.learndriving.db.LearnDrivingPreferences;
+import com.oblanor.learndriving.entity.UserEntity;
+import com.oblanor.learndriving.factory.SharedPreferencesFactory;
+import com.oblanor.learndriving.factory.VolleyFactory;
+import com.oblanor.learndriving.util.AnalyzeJson;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/**
+ * Base of the app's tests: the stub server runs in-process (started once, on a free port, before Config is
+ * read), and before each test the server's data and the app's static state are reset.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected static final StubServer server;
+
+	static {
+		try {
+			server = StubServer.start(0);
+		} catch (IOException e) {
+			throw new ExceptionInInitializerError(e);
+		}
+		System.setProperty("learndriving.server", server.base());
+	}
+
+	@Before
+	public void resetState() throws Exception {
+		server.reset();
+		setStatic(SharedPreferencesFactory.class, "sharedPreferences", null);
+		setStatic(VolleyFactory.class, "requestQueue", null);
+		MyApplication.list.clear();
+		MyApplication.user = null;
+		Config.BASE_URL = Config.url;
+	}
+
+	protected static void setStatic(Class<?> c, String field, Object value) throws Exception {
+		Field f = c.getDeclaredField(field);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+
+	/** Runs the main looper until the condition holds (Volley answers come from its own threads), at most 10 s. */
+	protected static void waitFor(BooleanSupplier condition) {
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			shadowOf(Looper.getMainLooper()).idle();
+			if (condition.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("condition not reached in 10 s");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
+	}
+
+	/** The activity that the given one started last, created and resumed. */
+	@SuppressWarnings("unchecked")
+	protected static <T extends Activity> T next(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		if (intent == null) {
+			throw new AssertionError("no activity started by " + from);
+		}
+		try {
+			Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
+			return Robolectric.buildActivity(cls, intent).setup().get();
+		} catch (ClassNotFoundException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** The class name of the activity that the given one started last (without starting it). */
+	protected static String nextName(Activity from) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		return intent == null ? null : intent.getComponent().getClassName();
+	}
+
+	/**
+	 * Logs in as the app's login does: the server's login answer parsed by AnalyzeJson.getUserInfo and stored
+	 * in the preferences, with the saved "name"/"pass" and "userInfoJson".
+	 */
+	protected static UserEntity loginAs(String account) throws Exception {
+		JSONObject u = server.users.byName(account);
+		JSONObject data = server.users.info(u, server.base());
+		UserEntity user = AnalyzeJson.getUserInfo(data);
+		LearnDrivingPreferences prefs = new LearnDrivingPreferences(RuntimeEnvironment.getApplication());
+		LearnDrivingPreferences.UserPreference up = prefs.getUserPreference();
+		up.setID(user.getID());
+		up.setSessionID(user.getSessionID());
+		up.setName(user.getName());
+		up.setnickName(user.getNickName());
+		up.setImage(user.getImage());
+		up.setState(Integer.parseInt(user.getState()));
+		up.setPhone(user.getName());
+		prefs.getLoginedPreference().setIsLogined(true);
+		SharedPreferencesFactory.getSharedPreferences(RuntimeEnvironment.getApplication()).edit()
+				.putString("name", account).putString("pass", u.optString("password"))
+				.putString("userInfoJson", data.toString()).commit();
+		AnalyzeJson.UsersLogin(data);
+		return user;
+	}
+}
