@@ -103,7 +103,6 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
     private final int FULL_SCORE = 100;
     private long time;
     private long startTime;
-    private long startTime;
     private List<String> mMyAnswer = new ArrayList<String>();
     private PracticesDialog mPracticesDialog;
     private Context mContext;
@@ -190,7 +189,6 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
         chronometer.initTime(2700L);
         chronometer.reStart();
         startTime = System.currentTimeMillis();
-        startTime = System.currentTimeMillis();
         // When the countdown ends, the end screen gets the same extras as startintent(), but
         // unlike startintent() this activity is not finished.
         chronometer.setOnTimeCompleteListener(new Anticlockwise.OnTimeCompleteListener() {
@@ -199,7 +197,6 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
             public void onTimeComplete() {
                 Toast.makeText(PracticesActivity.this, "时间到", Toast.LENGTH_SHORT).show();
                 Intent intent1 = new Intent(PracticesActivity.this, ExaminationEndActivity.class);
-                time = System.currentTimeMillis() - startTime;
                 time = System.currentTimeMillis() - startTime;
                 intent1.putExtra("time", time);
                 intent1.putExtra("fenshu", wrongScore);
@@ -763,7 +760,6 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
      */
     public void startintent() {
         Intent intent1 = new Intent(PracticesActivity.this, ExaminationEndActivity.class);
-        time = System.currentTimeMillis() - startTime;
         time = System.currentTimeMillis() - startTime;
         intent1.putExtra("time", time);
         intent1.putExtra("fenshu", wrongScore);
