@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.mobstat.StatService;
 import com.oblanor.learndriving.https.MyVolley;
-import com.oblanor.learndriving.view.LoadPopupWindow;
+import com.oblanor.learndriving.util.LoadPopupWindow;
 import com.umeng.analytics.MobclickAgent;
 
 public class BaseActivity extends Activity {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.oblanor.learndriving.https.MyVolley;
-import com.oblanor.learndriving.view.LoadPopupWindow;
+import com.oblanor.learndriving.util.LoadPopupWindow;
 import com.umeng.analytics.MobclickAgent;
 
 public class BaseFragment extends Fragment{

@@ -32,7 +32,7 @@ import com.oblanor.learndriving.activity.BaseFragment;
 import com.oblanor.learndriving.activity.information.NewsImageActivity;
 import com.oblanor.learndriving.activity.learning.LearningActivity;
 import com.oblanor.learndriving.activity.personal.CommentActivity;
-import com.oblanor.learndriving.adapter.DataCenterFragmentViewPagerAdapter;
+import com.oblanor.learndriving.adapter.FragmentViewPagerAdapter;
 import com.oblanor.learndriving.cache.ImageCache;
 import com.oblanor.learndriving.constant.Config;
 import com.oblanor.learndriving.db.LearnDrivingPreferences;
@@ -42,7 +42,7 @@ import com.oblanor.learndriving.https.MyHashMap;
 import com.oblanor.learndriving.https.MyVolley;
 import com.oblanor.learndriving.util.AnalyzeJson;
 import com.oblanor.learndriving.util.Util;
-import com.oblanor.learndriving.view.LoadingPopupWindow;
+import com.oblanor.learndriving.util.LoadPopupWindow;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.text.DecimalFormat;
@@ -124,9 +124,9 @@ public class CoachDetailActivity extends FragmentActivity implements View.OnClic
 	private RadioButton rb_coach_in;
 	private RadioButton rb_coach_out;
 
-	private DataCenterFragmentViewPagerAdapter adapter;
+	private FragmentViewPagerAdapter adapter;
 
-	public LoadingPopupWindow popupWindow;
+	public LoadPopupWindow popupWindow;
 
 	private TextView tv_averagePrice;
 
@@ -628,7 +628,7 @@ public class CoachDetailActivity extends FragmentActivity implements View.OnClic
 		getIntent().getExtras();
 		initTabIdIndex();
 		initFragment();
-		adapter = new DataCenterFragmentViewPagerAdapter(getSupportFragmentManager(), fragments);
+		adapter = new FragmentViewPagerAdapter(getSupportFragmentManager(), fragments);
 		viewPager.setAdapter(adapter);
 		Log.i("info", "设置第一个页面");
 		// rb_coach_in starts grey. The page selection that follows sets the real highlight through
@@ -733,7 +733,7 @@ public class CoachDetailActivity extends FragmentActivity implements View.OnClic
 		// The loading window is created once and reused. It is shown only while the activity is
 		// resumed, which isShow tracks.
 		if (popupWindow == null) {
-			popupWindow = new LoadingPopupWindow(this);
+			popupWindow = new LoadPopupWindow(this);
 
 		}
 		if (isShow) {

@@ -36,7 +36,7 @@ import com.oblanor.learndriving.activity.BaseFragment;
 import com.oblanor.learndriving.activity.BaseFragmentActivity;
 import com.oblanor.learndriving.activity.MyApplication;
 import com.oblanor.learndriving.activity.personal.MyMoneyActivity;
-import com.oblanor.learndriving.adapter.DataCenterFragmentViewPagerAdapter;
+import com.oblanor.learndriving.adapter.FragmentViewPagerAdapter;
 import com.oblanor.learndriving.adapter.ScreeningMatchAdapter;
 import com.oblanor.learndriving.constant.Config;
 import com.oblanor.learndriving.db.LearnDrivingPreferences;
@@ -91,8 +91,8 @@ public class LearningActivity extends BaseFragmentActivity implements
 	// 部分支付,学车view
 	private static UnScrollViewPager layoutPaid;
 
-	private DataCenterFragmentViewPagerAdapter adapter;
-	private DataCenterFragmentViewPagerAdapter adapters;
+	private FragmentViewPagerAdapter adapter;
+	private FragmentViewPagerAdapter adapters;
 	// fragment设置
 	int currentTabIndex = 0;
 	/**
@@ -325,9 +325,9 @@ public class LearningActivity extends BaseFragmentActivity implements
 		initTabIdIndex();
 		initFragment();
 		initFragments();
-		adapter = new DataCenterFragmentViewPagerAdapter(
+		adapter = new FragmentViewPagerAdapter(
 				getSupportFragmentManager(), fragments);// fragments为viewpager里面的fragment
-		adapters = new DataCenterFragmentViewPagerAdapter(
+		adapters = new FragmentViewPagerAdapter(
 				getSupportFragmentManager(), fragmentss);// fragmentss为layoutPaid里面的fragment
 		viewPager.setAdapter(adapter);
 		layoutPaid.setAdapter(adapters);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.oblanor.learndriving.R;
 import com.oblanor.learndriving.activity.BaseFragment;
-import com.oblanor.learndriving.adapter.DataCenterFragmentViewPagerAdapter;
+import com.oblanor.learndriving.adapter.FragmentViewPagerAdapter;
 
 import java.util.HashMap;
 
@@ -52,7 +52,7 @@ public class MessageActivity extends FragmentActivity {
      */
     boolean pageLock = true;
     
-    private DataCenterFragmentViewPagerAdapter adapter;
+    private FragmentViewPagerAdapter adapter;
 	private View title_line;
 	private DisplayMetrics dm;
 	private BaseFragment currentFragment;
@@ -115,7 +115,7 @@ public class MessageActivity extends FragmentActivity {
 		
 		initTabIdIndex();
 		initFragment();
-		adapter=new DataCenterFragmentViewPagerAdapter(getSupportFragmentManager(),fragments);
+		adapter=new FragmentViewPagerAdapter(getSupportFragmentManager(),fragments);
 		
 		viewPager.setAdapter(adapter);
 		
