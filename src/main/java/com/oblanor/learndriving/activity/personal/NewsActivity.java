@@ -1,48 +1,9 @@
 package com.oblanor.learndriving.activity.personal;
 
-import android.os.Bundle;
-import android.view.View;
-import android.webkit.WebView;
-import android.webkit.WebViewClient;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-
-import com.oblanor.learndriving.R;
-import com.oblanor.learndriving.activity.BaseActivity;
+import com.oblanor.learndriving.util.WebViewShow;
 
 /**
- * 网页显示（协议、说明、驾校网址等）：extras "url"（网页地址）、"title"（标题）
+ * 网页显示（协议、说明等）：与 WebViewShow 相同，extras "url"、"title"
  */
-public class NewsActivity extends BaseActivity implements View.OnClickListener {
-	private RelativeLayout titleBarLayout;
-	private RelativeLayout btnBack;
-	private WebView webView;
-
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
-		setContentView(R.layout.avtivity_news);
-		titleBarLayout = (RelativeLayout) findViewById(R.id.title_bar);
-		btnBack = (RelativeLayout) titleBarLayout.findViewById(R.id.title_back);
-		tv_title = (TextView) titleBarLayout.findViewById(R.id.tv_title);
-		webView = (WebView) findViewById(R.id.webview);
-		btnBack.setOnClickListener(this);
-
-		tv_title.setText(getIntent().getStringExtra("title"));
-		webView.getSettings().setJavaScriptEnabled(true);
-		// 页面内的链接仍在本页面打开
-		webView.setWebViewClient(new WebViewClient());
-		webView.loadUrl(getIntent().getStringExtra("url"));
-	}
-
-	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.title_back:
-			finish();
-			break;
-		default:
-			break;
-		}
-	}
+public class NewsActivity extends WebViewShow {
 }
