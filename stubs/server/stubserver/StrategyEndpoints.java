@@ -31,9 +31,9 @@ public class StrategyEndpoints {
 			throw new IllegalStateException(e);
 		}
 		subjects = seed.optJSONObject("subjects") == null ? new JSONObject() : seed.optJSONObject("subjects");
-		JSONArray all = seed.optJSONArray("questions");
-		for (int i = 0; all != null && i < all.length(); i++) {
-			questions.add(all.optJSONObject(i));
+		JSONArray seeded = seed.optJSONArray("questions");
+		for (int i = 0; seeded != null && i < seeded.length(); i++) {
+			questions.add(seeded.optJSONObject(i));
 		}
 		Collections.sort(questions, new Comparator<JSONObject>() {
 			@Override

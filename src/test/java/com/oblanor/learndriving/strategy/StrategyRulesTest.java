@@ -1,0 +1,177 @@
+package com.oblanor.learndriving.strategy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.widget.ImageView;
+
+import com.oblanor.learndriving.R;
+import com.oblanor.learndriving.activity.strategy.ExaminationEndActivity;
+import com.oblanor.learndriving.activity.strategy.PracticeActivity;
+import com.oblanor.learndriving.activity.strategy.PracticesActivity;
+import com.oblanor.learndriving.activity.strategy.RegisterStrategyChildrenActivity;
+import com.oblanor.learndriving.activity.strategy.ResultActivity;
+import com.oblanor.learndriving.activity.strategy.TestActivity;
+import com.oblanor.learndriving.sql.Fullscreen;
+import com.oblanor.learndriving.sql.Practises;
+import com.oblanor.learndriving.sql.QuestEntity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/** The rules the strategy jobs rest on: answer checking, the pass mark, the papers built from the bank. */
+public class StrategyRulesTest extends StrategyTestBase {
+
+	@Test
+	public void multiAnswerQuestionIsCheckedAsAWholeAndCountsOnce() {
+		RegisterStrategyChildrenActivity chapter = fromHome(R.id.layout_line5, "第二章 安全行车常识",
+				RegisterStrategyChildrenActivity.class);
+		tapRow(chapter, R.id.list_information_item, "多选题");
+		PracticeActivity p = next(chapter, PracticeActivity.class);
+
+		// answer 1;2;4: picked in another order, with a pick taken back, is right
+		assertEquals("  A  B  D", text(p, R.id.tv_answer));
+		for (int id : new int[] { R.id.layout_four_options_line4, R.id.layout_four_options_line3,
+				R.id.layout_four_options_line1, R.id.layout_four_options_line3, R.id.layout_four_options_line2 }) {
+			tap(p, id);
+		}
+		tap(p, R.id.btn_practice_submit);
+		assertEquals("恭喜您答对了", text(p, R.id.tv_answer_title));
+		after(1000);
+
+		// answer 2;3: only a part of it is wrong
+		assertEquals("  B  C", text(p, R.id.tv_answer));
+		tap(p, R.id.layout_four_options_line2);
+		tap(p, R.id.btn_practice_submit);
+		assertEquals("您答错了！正确答案是：", text(p, R.id.tv_answer_title));
+
+		tap(p, R.id.btn_submit);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		ResultActivity result = next(p, ResultActivity.class);
+		assertEquals("2", text(result, R.id.tv_all_count));
+		assertEquals("4", text(result, R.id.tv_all_score));
+		assertEquals("1", text(result, R.id.tv_right_count));
+		assertEquals("2", text(result, R.id.tv_right_score));
+		assertEquals("1", text(result, R.id.tv_wrong_count));
+		assertEquals("2", text(result, R.id.tv_wrong_score));
+	}
+
+	@Test
+	public void passMarkIsNinety() {
+		ExaminationEndActivity pass = end(90, 150000);
+		assertEquals(R.drawable.moni_pass, StrategyJobsTest.drawableId(
+				((ImageView) pass.findViewById(R.id.image_examinationend)).getBackground()));
+		assertEquals("2", text(pass, R.id.time_examinationend));
+		ExaminationEndActivity fail = end(89, 30000);
+		assertEquals(R.drawable.moni_loser, StrategyJobsTest.drawableId(
+				((ImageView) fail.findViewById(R.id.image_examinationend)).getBackground()));
+		assertEquals("1", text(fail, R.id.time_examinationend));
+
+		assertEquals("恭喜您获得示例车神称号", text(result(9, 10), R.id.tv_level));
+		assertEquals("马路杀手就是你！", text(result(89, 100), R.id.tv_level));
+	}
+
+	@Test
+	public void timeRunningOutEndsTheExam() {
+		PracticesActivity exam = open(PracticesActivity.class,
+				new Intent().putExtra("PID", "27").putExtra("title", "模拟考试"));
+		assertEquals("1/100", text(exam, R.id.tv_practices_id));
+		after(45 * 60 * 1000);
+		assertEquals("00:00", text(exam, R.id.chronometer));
+		assertEquals("时间到", ShadowToast.getTextOfLatestToast());
+		ExaminationEndActivity end = next(exam, ExaminationEndActivity.class);
+		assertEquals("0", text(end, R.id.count_examinationend));
+		assertEquals("45", text(end, R.id.time_examinationend));
+	}
+
+	@Test
+	public void papersAreDrawnFromTheSubjectsChapters() {
+		android.content.Context app = RuntimeEnvironment.getApplication();
+		checkPaper(Fullscreen.startrandomtestpaper(app, "27"), 100, 40, 60, 67);
+		checkPaper(Fullscreen.startrandomtestpaper(app, "24"), 50, 22, 70, 76);
+
+		// five papers per subject, no question in two of them; random practice runs through all five
+		QuestEntity subject = null;
+		for (QuestEntity q : QuestEntity.qlist) {
+			if (q.pID == 27) {
+				subject = q;
+				break;
+			}
+		}
+		Set<Integer> ids = new HashSet<Integer>();
+		for (Object paper : subject.rdmlistarray) {
+			for (Practises p : (List<Practises>) paper) {
+				ids.add(p.getTestID());
+			}
+		}
+		assertEquals(500, ids.size());
+		assertEquals(500, Fullscreen.startrandompractisepaper(app, "27").size());
+		// sequential practice: every question of the subject; a chapter's list in its order
+		assertEquals(520, Fullscreen.startsequencepractisepaper(app, "27", 0).size());
+		List<Practises> list = Fullscreen.startpractisepaper(app, "60");
+		assertEquals(53, list.size());
+		for (int i = 0; i < list.size(); i++) {
+			assertEquals(i + 1, (int) list.get(i).getOrderValue());
+		}
+	}
+
+	@Test
+	public void questionPicturesComeFromTheAssets() {
+		RegisterStrategyChildrenActivity chapter = fromHome(R.id.layout_line2, "第四章 机动车驾驶操作相关基础知识",
+				RegisterStrategyChildrenActivity.class);
+		tapRow(chapter, R.id.list_information_item, "判断题");
+		PracticeActivity png = next(chapter, PracticeActivity.class);
+		assertTrue(shown(png, R.id.img_subject));
+		assertTrue(((ImageView) png.findViewById(R.id.img_subject)).getDrawable() != null);
+
+		RegisterStrategyChildrenActivity chapter2 = fromHome(R.id.layout_line2, "第二章 交通信号",
+				RegisterStrategyChildrenActivity.class);
+		tapRow(chapter2, R.id.list_information_item, "选择题");
+		PracticeActivity gif = next(chapter2, PracticeActivity.class);
+		tap(gif, R.id.btn_next);
+		assertTrue(text(gif, R.id.tv_subject).contains("手势"));
+		assertTrue(shown(gif, R.id.img_gif));
+	}
+
+	@Test
+	public void unknownTestPaperIsReported() {
+		open(TestActivity.class, new Intent().putExtra("PID", "99").putExtra("title", "在线测试"));
+		waitUntil(() -> "测试列表加载失败".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	private static void checkPaper(List<Practises> paper, int size, int twoOptions, int firstList, int lastList) {
+		assertEquals(size, paper.size());
+		Set<Integer> ids = new HashSet<Integer>();
+		int two = 0, score = 0;
+		for (Practises p : paper) {
+			ids.add(p.getTestID());
+			two += p.getTestQuest().split(";").length == 2 ? 1 : 0;
+			score += p.getScore();
+			assertTrue(p.getPID() >= firstList && p.getPID() <= lastList);
+		}
+		assertEquals(size, ids.size());
+		assertEquals(twoOptions, two);
+		assertEquals(100, score);
+	}
+
+	private static ExaminationEndActivity end(int fenshu, long time) {
+		return open(ExaminationEndActivity.class, new Intent().putExtra("fenshu", fenshu).putExtra("time", time)
+				.putExtra("PID", "27").putExtra("title", "模拟考试"));
+	}
+
+	private static ResultActivity result(int rightScore, int totalScore) {
+		return open(ResultActivity.class, new Intent().putExtra("rightScore", rightScore)
+				.putExtra("totalScore", totalScore));
+	}
+}
