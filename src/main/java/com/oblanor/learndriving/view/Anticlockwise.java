@@ -3,6 +3,7 @@ package com.oblanor.learndriving.view;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.widget.TextView;
 
@@ -14,17 +15,20 @@ import android.widget.TextView;
 public class Anticlockwise extends TextView {
 	private long mTotalSeconds;
 	private long mSeconds;
+	private long mStartTime;
 	private boolean mRunning;
 	private OnTimeCompleteListener mListener;
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 
+	// Each second is counted from the start, so a late tick does not make the clock slow.
 	private final Runnable mTick = new Runnable() {
 		@Override
 		public void run() {
 			if (!mRunning) {
 				return;
 			}
-			mSeconds--;
+			long passed = (SystemClock.uptimeMillis() - mStartTime) / 1000;
+			mSeconds = Math.max(0, mTotalSeconds - passed);
 			showTime();
 			if (mSeconds <= 0) {
 				mRunning = false;
@@ -32,7 +36,7 @@ public class Anticlockwise extends TextView {
 					mListener.onTimeComplete();
 				}
 			} else {
-				mHandler.postDelayed(this, 1000);
+				mHandler.postAtTime(this, mStartTime + (passed + 1) * 1000);
 			}
 		}
 	};
@@ -62,7 +66,8 @@ public class Anticlockwise extends TextView {
 		mSeconds = mTotalSeconds;
 		showTime();
 		mRunning = true;
-		mHandler.postDelayed(mTick, 1000);
+		mStartTime = SystemClock.uptimeMillis();
+		mHandler.postAtTime(mTick, mStartTime + 1000);
 	}
 
 	public void setOnTimeCompleteListener(OnTimeCompleteListener listener) {

@@ -95,7 +95,7 @@ public class StrategyJobsTest extends StrategyTestBase {
 		PracticeActivity practice = next(chapter, PracticeActivity.class);
 		assertEquals("单选题", text(practice, R.id.title));
 		assertEquals("1/50", text(practice, R.id.tv_title_moni_sum));
-		assertTrue(text(practice, R.id.tv_subject).startsWith("1、驾驶机动车在雾天行驶"));
+		assertTrue(text(practice, R.id.tv_subject).startsWith("1、在山区道路跟车行驶"));
 	}
 
 	@Test

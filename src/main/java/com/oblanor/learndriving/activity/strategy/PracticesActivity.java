@@ -188,7 +188,7 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
         chronometer.setVisibility(View.VISIBLE);
         chronometer.initTime(2700L);
         chronometer.reStart();
-        startTime = System.currentTimeMillis();
+        startTime = android.os.SystemClock.elapsedRealtime();
         // When the countdown ends, the end screen gets the same extras as startintent(), but
         // unlike startintent() this activity is not finished.
         chronometer.setOnTimeCompleteListener(new Anticlockwise.OnTimeCompleteListener() {
@@ -197,7 +197,7 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
             public void onTimeComplete() {
                 Toast.makeText(PracticesActivity.this, "时间到", Toast.LENGTH_SHORT).show();
                 Intent intent1 = new Intent(PracticesActivity.this, ExaminationEndActivity.class);
-                time = System.currentTimeMillis() - startTime;
+                time = android.os.SystemClock.elapsedRealtime() - startTime;
                 intent1.putExtra("time", time);
                 intent1.putExtra("fenshu", wrongScore);
                 intent1.putExtra("PID", PID);
@@ -760,7 +760,7 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
      */
     public void startintent() {
         Intent intent1 = new Intent(PracticesActivity.this, ExaminationEndActivity.class);
-        time = System.currentTimeMillis() - startTime;
+        time = android.os.SystemClock.elapsedRealtime() - startTime;
         intent1.putExtra("time", time);
         intent1.putExtra("fenshu", wrongScore);
         intent1.putExtra("PID", PID);
