@@ -254,8 +254,8 @@ public class QuestEntity {
             }
              else if(type==103)
              {
-                // A subList over the whole list is a view backed by q.list.
-                List<Practises> retl= q.list.subList(0,q.list.size());
+                // Page pageIndex of 100 questions, a view backed by q.list.
+                List<Practises> retl= q.list.subList(Math.min(pageIndex*100,q.list.size()),Math.min(pageIndex*100+100,q.list.size()));
                  list=retl;
              }
         }

@@ -117,12 +117,44 @@ public class StrategyRulesTest extends StrategyTestBase {
 		}
 		assertEquals(500, ids.size());
 		assertEquals(500, Fullscreen.startrandompractisepaper(app, "27").size());
-		// sequential practice: every question of the subject; a chapter's list in its order
-		assertEquals(520, Fullscreen.startsequencepractisepaper(app, "27", 0).size());
+		// sequential practice: the subject's questions a page of 100 at a time; a chapter's list in its order
+		assertEquals(100, Fullscreen.startsequencepractisepaper(app, "27", 0).size());
+		assertEquals(20, Fullscreen.startsequencepractisepaper(app, "27", 5).size());
 		List<Practises> list = Fullscreen.startpractisepaper(app, "60");
 		assertEquals(53, list.size());
 		for (int i = 0; i < list.size(); i++) {
 			assertEquals(i + 1, (int) list.get(i).getOrderValue());
+		}
+	}
+
+	@Test
+	public void sequentialPracticeRunsThroughTheSubjectOnce() {
+		PracticeActivity p = fromHome(R.id.layout_line2, "顺序练习", PracticeActivity.class);
+		assertEquals("1/520", text(p, R.id.tv_title_moni_sum));
+		for (int i = 1; i < 520; i++) {
+			tap(p, R.id.btn_next);
+		}
+		assertEquals("520/520", text(p, R.id.tv_title_moni_sum));
+		tap(p, R.id.btn_next);
+		assertEquals("520/520", text(p, R.id.tv_title_moni_sum));
+		assertEquals("最后一题", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aNewExamStartsUnanswered() {
+		// questions of the subject answered before, in random practice
+		for (Practises q : Fullscreen.startrandompractisepaper(RuntimeEnvironment.getApplication(), "24")) {
+			q.setMyanswer(true);
+		}
+		PracticesActivity exam = open(PracticesActivity.class,
+				new Intent().putExtra("PID", "24").putExtra("title", "模拟考试"));
+		tap(exam, R.id.layout_practicesum);
+		android.app.Dialog sheet = ShadowDialog.getLatestDialog();
+		assertEquals("对0", text(sheet, R.id.tv_practices_yes));
+		android.widget.GridView grid = (android.widget.GridView) sheet.findViewById(R.id.practices_GridView);
+		for (int i = 0; i < 50; i++) {
+			android.view.View cell = grid.getAdapter().getView(i, null, grid).findViewById(R.id.tv_grid_item);
+			assertEquals(R.drawable.yuan_white, StrategyJobsTest.drawableId(cell.getBackground()));
 		}
 	}
 

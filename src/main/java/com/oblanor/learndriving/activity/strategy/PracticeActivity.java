@@ -1055,6 +1055,10 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 		}
 		
 		if (!title.equals("顺序练习")|| Index==0) {
+			// The random and sequential papers share their questions with the exam: start unanswered.
+			for (Practises p : mPracticeEntities) {
+				p.setMyanswer(null);
+			}
 			updateUI();
 		}
 		tv_title_moni_sum.setText((currentSubject + 1) + "/"

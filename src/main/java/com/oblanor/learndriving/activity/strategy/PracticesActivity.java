@@ -624,6 +624,10 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
         // The list is refilled from the local query keyed by PID, and display starts at index 0.
         // An empty result makes updateUI's get(0) throw IndexOutOfBoundsException.
         mPracticeEntities.addAll(Fullscreen.startrandomtestpaper(this, PID));
+        // The paper's questions are shared with other papers and practice: a new exam starts unanswered.
+        for (Practises p : mPracticeEntities) {
+            p.setMyanswer(null);
+        }
         // Listeners are attached only after the list is filled, because onClick reads
         // mPracticeEntities.get(currentSubject) on every tap.
         onclick();
