@@ -196,7 +196,7 @@ public class StrategyJobsTest extends StrategyTestBase {
 	@Test
 	public void onlineTestRunsTheServersPaperToItsLastQuestion() {
 		TestActivity t = fromHome(R.id.layout_line2, "在线测试", TestActivity.class);
-		waitUntil(() -> !text(t, R.id.tv_subject).isEmpty());
+		waitFor(() -> !text(t, R.id.tv_subject).isEmpty());
 		assertTrue(text(t, R.id.tv_subject).contains("安全带"));
 		assertEquals(View.INVISIBLE, t.findViewById(R.id.btn_last).getVisibility());
 

@@ -179,7 +179,7 @@ public class StrategyRulesTest extends StrategyTestBase {
 	@Test
 	public void unknownTestPaperIsReported() {
 		open(TestActivity.class, new Intent().putExtra("PID", "99").putExtra("title", "在线测试"));
-		waitUntil(() -> "测试列表加载失败".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "测试列表加载失败".equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	private static void checkPaper(List<Practises> paper, int size, int twoOptions, int firstList, int lastList) {

@@ -2,7 +2,6 @@ package com.oblanor.learndriving.strategy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -85,19 +84,6 @@ abstract class StrategyTestBase extends AppTest {
 
 	static String text(android.app.Dialog d, int id) {
 		return ((TextView) d.findViewById(id)).getText().toString();
-	}
-
-	/** Idles the main looper until the condition holds (answers from the stub server arrive on other threads). */
-	static void waitUntil(java.util.function.BooleanSupplier condition) {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-			idle();
-			try {
-				Thread.sleep(10);
-			} catch (InterruptedException e) {
-				throw new AssertionError(e);
-			}
-		}
-		assertTrue("condition not reached", condition.getAsBoolean());
 	}
 
 	static boolean shown(Activity a, int id) {
