@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import com.oblanor.learndriving.activity.MyApplication;
@@ -12,6 +13,9 @@ import com.oblanor.learndriving.db.LearnDrivingPreferences;
 import com.oblanor.learndriving.entity.UserEntity;
 import com.oblanor.learndriving.factory.SharedPreferencesFactory;
 import com.oblanor.learndriving.factory.VolleyFactory;
+import com.oblanor.learndriving.sql.Fullscreen;
+import com.oblanor.learndriving.sql.QuestEntity;
+import com.oblanor.learndriving.sql.common;
 import com.oblanor.learndriving.util.AnalyzeJson;
 
 import org.json.JSONObject;
@@ -21,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -53,6 +58,23 @@ public abstract class AppTest {
 		MyApplication.list.clear();
 		MyApplication.user = null;
 		Config.BASE_URL = Config.url;
+		resetQuestionBank();
+	}
+
+	/**
+	 * The question bank's statics start empty, and the bank's file is where DatabaseOperation opens
+	 * it: Robolectric gives each test its own external storage (on a device it is one, and it
+	 * exists), while Fullscreen keeps the path of the first test in its statics.
+	 */
+	private static void resetQuestionBank() throws Exception {
+		common.classes.clear();
+		common.parctisecatalog.clear();
+		common.parctiselists.clear();
+		QuestEntity.qlist.clear();
+		QuestEntity.sqlsize = 0;
+		File dir = new File(Environment.getExternalStorageDirectory(), "dictionary");
+		dir.mkdirs();
+		setStatic(Fullscreen.class, "databaseFilename", new File(dir, "siga.sqlite3").getAbsolutePath());
 	}
 
 	protected static void setStatic(Class<?> c, String field, Object value) throws Exception {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -17,36 +16,14 @@ import com.oblanor.learndriving.AppTest;
 import com.oblanor.learndriving.R;
 import com.oblanor.learndriving.activity.strategy.StrategyActivity;
 
-import com.oblanor.learndriving.sql.Fullscreen;
-import com.oblanor.learndriving.sql.QuestEntity;
-import com.oblanor.learndriving.sql.common;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 
-import java.io.File;
 
 import java.time.Duration;
 
 /** Steps through the strategy tab as a user does: from the tab root, by the screens' own views. */
 abstract class StrategyTestBase extends AppTest {
-
-	/**
-	 * The question bank's statics start empty, and the bank's file is where DatabaseOperation opens
-	 * it: Robolectric gives each test its own external storage (on a device it is one, and it
-	 * exists), while Fullscreen keeps the path of the first test in its statics.
-	 */
-	@Before
-	public void resetQuestionBank() throws Exception {
-		common.classes.clear();
-		common.parctisecatalog.clear();
-		common.parctiselists.clear();
-		QuestEntity.qlist.clear();
-		QuestEntity.sqlsize = 0;
-		File dir = new File(Environment.getExternalStorageDirectory(), "dictionary");
-		dir.mkdirs();
-		setStatic(Fullscreen.class, "databaseFilename", new File(dir, "siga.sqlite3").getAbsolutePath());
-	}
 
 	static <T extends Activity> T open(Class<T> cls, Intent intent) {
 		return Robolectric.buildActivity(cls, intent).setup().get();
