@@ -65,4 +65,10 @@ public class Config {
 
 	// question bank
 	public static final String GET_PRACTISEPAPER_LIST = INFO + "test/testAction!get_practisepaper_list";
+
+	// me tab: verification code, registration, password reset and change
+	public static final String GET_VERIFY_CODE = INFO + "user/userAction!send_verify_code";
+	public static final String USER_REGISTER = INFO + "user/userAction!register";
+	public static final String FIND_PASS = INFO + "user/userAction!reset_password";
+	public static final String UPDATE_PASS = INFO + "user/userAction!update_password";
 }
