@@ -257,14 +257,14 @@ public class FooterMenu extends TabActivity implements View.OnClickListener {
 
 								int state = data.optInt("regdev", -1);
 
+								saveLoginedUserInfo(mUserEntity);
+
 								if (state == 0) {
 									addDevices(Build.SERIAL
 											+ "&"
 											+ mUserPreference
 													.getID());
 								}
-
-								saveLoginedUserInfo(mUserEntity);
 
 								mLoginedPreference.setIsLogined(true);
 
@@ -472,7 +472,6 @@ public class FooterMenu extends TabActivity implements View.OnClickListener {
 							int error = jsonObject.getInt("error");
 							// 判断返回结果
 							if (error == 0) {
-								finish();
 							} else {
 								String loginError = "";
 								String errorMsg = jsonObject.optString(
