@@ -17,7 +17,7 @@ public class BaseUiListener implements IUiListener {
 		if (response instanceof JSONObject) {
 			doComplete((JSONObject) response);
 		} else {
-			onError(new UiError(-1, "返回为空", "登录失败"));
+			onError(new UiError(-1, "返回为空"));
 		}
 	}
 
@@ -27,9 +27,5 @@ public class BaseUiListener implements IUiListener {
 	@Override
 	public void onError(UiError e) {
 		Log.w("BaseUiListener", "QQ: " + e.errorCode + " " + e.errorMessage);
-	}
-
-	@Override
-	public void onCancel() {
 	}
 }

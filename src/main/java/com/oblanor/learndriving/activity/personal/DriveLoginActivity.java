@@ -176,7 +176,7 @@ public class DriveLoginActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 保存登录后的用户信息: the "name"/"pass" preferences (read by the silent login and the password
 	 * screens), "userInfoJson", the user preference as FooterMenu fills it, the logged-in flag and
-	 * sign-up step 1. Used by the login and by the registration.
+	 * sign-up step 1, and MyApplication.user. Used by the login and by the registration.
 	 */
 	static UserEntity saveLoginedUser(Context context, JSONObject data, String name, String pass) throws Exception {
 		UserEntity userEntity = AnalyzeJson.getUserInfo(data);
@@ -198,6 +198,8 @@ public class DriveLoginActivity extends BaseActivity implements View.OnClickList
 		}
 		preferences.getLoginedPreference().setIsLogined(true);
 		preferences.getSignUpStepPreference().setStep(1);
+		// MyApplication.user, which the news screens and the personal centre read
+		AnalyzeJson.UsersLogin(data);
 		return userEntity;
 	}
 }

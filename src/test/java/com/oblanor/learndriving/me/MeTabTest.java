@@ -1,0 +1,198 @@
+package com.oblanor.learndriving.me;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.oblanor.learndriving.R;
+import com.oblanor.learndriving.activity.MyApplication;
+import com.oblanor.learndriving.activity.personal.LoginActivity;
+import com.oblanor.learndriving.activity.personal.MessageActivity;
+import com.oblanor.learndriving.activity.personal.MessageItemActivity;
+import com.oblanor.learndriving.activity.personal.MyActivity;
+import com.oblanor.learndriving.activity.personal.MyMoneyActivity;
+import com.oblanor.learndriving.activity.personal.NicknameActivity;
+import com.oblanor.learndriving.activity.personal.PhoneActivity;
+import com.oblanor.learndriving.activity.personal.SaleActivity;
+import com.oblanor.learndriving.activity.personal.SettingActivity;
+import com.oblanor.learndriving.activity.personal.SuggestionActivity;
+import com.oblanor.learndriving.activity.personal.UserDetailActivity;
+import com.oblanor.learndriving.activity.strategy.RegisterStrategyActivity;
+import com.oblanor.learndriving.dialog.ImageDialog;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayInputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/** Jobs 4 and 9-11: the me page, settings, the profile, the messages; and the rules they rest on. */
+public class MeTabTest extends MeTest {
+
+	private LoginActivity mePage() {
+		return Robolectric.buildActivity(LoginActivity.class).setup().get();
+	}
+
+	private String started(LoginActivity me, int row) {
+		click(me, row);
+		return nextName(me);
+	}
+
+	@Test
+	public void mePageRowsOpenTheirScreens() throws Exception {
+		loginAs("13800000019");
+		LoginActivity me = mePage();
+		assertEquals("我", text(me, R.id.title));
+		assertEquals(View.GONE, me.findViewById(R.id.tv_click_prompt).getVisibility());
+		assertEquals(UserDetailActivity.class.getName(), started(me, R.id.layout_head));
+		assertEquals(SettingActivity.class.getName(), started(me, R.id.layout_other_setting));
+		assertEquals(MessageActivity.class.getName(), started(me, R.id.layout_other_message));
+		assertEquals(SaleActivity.class.getName(), started(me, R.id.layout_other_sale));
+		click(me, R.id.layout_other_comment);
+		Intent faq = shadowOf(me).getNextStartedActivity();
+		assertEquals(RegisterStrategyActivity.class.getName(), faq.getComponent().getClassName());
+		assertEquals("18", faq.getStringExtra("PID"));
+		click(me, R.id.layout_other_call);
+		Intent call = shadowOf(me).getNextStartedActivity();
+		assertEquals(Intent.ACTION_DIAL, call.getAction());
+		assertEquals("tel://400-0000-0000", call.getDataString());
+		click(me, R.id.layout_other_shares);
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(me).getNextStartedActivity().getAction());
+
+		// back twice leaves the app
+		me.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertEquals("再按一次退出程序", toast());
+		me.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(me.isFinishing());
+	}
+
+	@Test
+	public void balanceOnlyForPaidLearners() throws Exception {
+		LoginActivity guest = mePage();
+		assertEquals(com.oblanor.learndriving.activity.personal.DriveLoginActivity.class.getName(),
+				started(guest, R.id.layout_other_money));
+
+		loginAs("13800000019");
+		LoginActivity unpaid = mePage();
+		click(unpaid, R.id.layout_other_money);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertEquals("您还未付款，暂时查看不到您的余额", ((TextView) dialog.findViewById(R.id.tv_body)).getText().toString());
+
+		loginAs("13800000025");
+		assertEquals(MyMoneyActivity.class.getName(), started(mePage(), R.id.layout_other_money));
+	}
+
+	@Test
+	public void settingsLeadToFeedbackAndAbout() {
+		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		assertEquals(View.GONE, setting.findViewById(R.id.layout_exit).getVisibility());
+		click(setting, R.id.layout_about);
+		MyActivity about = next(setting);
+		assertEquals("版本号V1.0.0", text(about, R.id.tv_my_version));
+
+		click(setting, R.id.layout_suggestion);
+		SuggestionActivity suggestion = next(setting);
+		type(suggestion, R.id.edt_comment, "太慢了");
+		click(suggestion, R.id.btn_sure);
+		assertEquals("填写内容过短", toast());
+		type(suggestion, R.id.edt_comment, "练车预约能不能再方便一些，谢谢");
+		click(suggestion, R.id.btn_sure);
+		waitFor(suggestion::isFinishing);
+		assertEquals("感谢您提供的宝贵意见", toast());
+		assertEquals("练车预约能不能再方便一些，谢谢", server.me.suggestions.get(0).optString("content"));
+	}
+
+	@Test
+	public void profileShowsAndChangesTheUser() throws Exception {
+		loginAs("13800000019");
+		UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
+		waitFor(() -> "未缴费".equals(text(detail, R.id.tv_stage)));
+		assertEquals("13800000019", text(detail, R.id.tv_phone));
+		assertEquals("待付款", text(detail, R.id.tv_detail_nickname));
+
+		click(detail, R.id.layout_register_name);
+		NicknameActivity nick = next(detail);
+		type(nick, R.id.edt_nickname, "小明同学");
+		click(nick, R.id.btn_sure);
+		waitFor(nick::isFinishing);
+		assertEquals("小明同学", server.users.byName("13800000019").getString("nickName"));
+
+		click(detail, R.id.layout_phone);
+		PhoneActivity phone = next(detail);
+		type(phone, R.id.edt_phone, "12345");
+		click(phone, R.id.btn_next);
+		assertEquals("电话格式不对，请重新输入", toast());
+		type(phone, R.id.edt_phone, "13699998888");
+		click(phone, R.id.btn_next);
+		waitFor(phone::isFinishing);
+		assertEquals("13699998888", server.users.byName("13800000019").getString("mobile"));
+
+		// avatar: album → crop → compress → upload → UPDATE_PHONE reqType 3
+		click(detail, R.id.layout_head);
+		assertTrue(ShadowDialog.getLatestDialog() instanceof ImageDialog);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_xiangce).performClick();
+		Intent album = shadowOf(detail).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
+		shadowOf(detail).receiveResult(album, -1, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		Intent crop = shadowOf(detail).getNextStartedActivityForResult().intent;
+		assertEquals("com.android.camera.action.CROP", crop.getAction());
+		Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		byte[] png = Files.readAllBytes(Paths.get("stubs/files/head/default.png"));
+		shadowOf(app().getContentResolver()).registerInputStreamSupplier(cropped, () -> new ByteArrayInputStream(png));
+		shadowOf(detail).receiveResult(crop, -1, new Intent());
+		waitForToast("修改成功");
+		JSONObject user = server.users.byName("13800000019");
+		assertTrue(user.getString("userImage").startsWith("/head/"));
+		assertNotNull(server.stored.get(user.getString("userImage")));
+		assertEquals(user.getString("userImage"), prefs().getUserPreference().getImage());
+	}
+
+	@Test
+	public void messagesInTwoPages() throws Exception {
+		loginAs("13800000019");
+		com.oblanor.learndriving.factory.SharedPreferencesFactory.getSharedPreferences(app()).edit()
+				.putString("time", "2026-01-15 00:00:00").commit();
+		MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+		ListView[] lists = new ListView[2];
+		waitFor(() -> {
+			lists[0] = list(messages, 0);
+			return lists[0] != null && lists[0].getAdapter().getCount() == 2;
+		});
+		View newest = lists[0].getAdapter().getView(0, null, lists[0]);
+		assertEquals("请尽快缴费", ((TextView) newest.findViewById(R.id.item_message_title)).getText().toString());
+		assertEquals(View.VISIBLE, newest.findViewById(R.id.tv_message_yuan).getVisibility());
+		View older = lists[0].getAdapter().getView(1, null, lists[0]);
+		assertEquals(View.GONE, older.findViewById(R.id.tv_message_yuan).getVisibility());
+		assertTrue(pref("time").compareTo("2026-01-15 00:00:00") > 0);
+
+		click(messages, R.id.rb_coach_out);
+		waitFor(() -> {
+			lists[1] = list(messages, 1);
+			return lists[1] != null && lists[1].getAdapter().getCount() == 2;
+		});
+		lists[1].performItemClick(null, 0, 0);
+		MessageItemActivity item = next(messages);
+		assertEquals("教练留言", text(item, R.id.title));
+		assertEquals("周六上午九点在训练场见。", text(item, R.id.MessageItem_content));
+	}
+
+	/** The list of the message page at the given position of the pager. */
+	private static ListView list(MessageActivity messages, int page) {
+		android.support.v4.view.ViewPager pager = (android.support.v4.view.ViewPager) messages.findViewById(R.id.vp_raceDrtail_dataCenter);
+		android.support.v4.app.Fragment f = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(page);
+		return f.getView() == null ? null : (ListView) f.getView().findViewById(R.id.list_comment_content);
+	}
+}
