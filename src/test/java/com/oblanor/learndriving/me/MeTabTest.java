@@ -153,8 +153,9 @@ public class MeTabTest extends MeTest {
 		byte[] png = Files.readAllBytes(Paths.get("stubs/files/head/default.png"));
 		shadowOf(app().getContentResolver()).registerInputStreamSupplier(cropped, () -> new ByteArrayInputStream(png));
 		shadowOf(detail).receiveResult(crop, -1, new Intent());
-		waitForToast("修改成功");
 		JSONObject user = server.users.byName("13800000019");
+		waitFor(() -> !"/head/default.png".equals(user.optString("userImage")));
+		waitForToast("修改成功");
 		assertTrue(user.getString("userImage").startsWith("/head/"));
 		assertNotNull(server.stored.get(user.getString("userImage")));
 		assertEquals(user.getString("userImage"), prefs().getUserPreference().getImage());

@@ -30,6 +30,7 @@ import com.oblanor.learndriving.https.DownloadFileService;
 import com.oblanor.learndriving.util.notification.NotificationService;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -41,6 +42,13 @@ import java.time.Duration;
 
 /** Jobs 1-3: the splash and its version check, the welcome screen, the main screen's four tabs. */
 public class StartTest extends MeTest {
+
+	/** The server's current version (settings outlive the server's reset): the installed one, optional. */
+	@Before
+	public void installedVersionIsCurrent() {
+		server.settings.put("version", "1.0.0");
+		server.settings.put("versionsRequire", "0");
+	}
 
 	private LoginActivity splash() {
 		LoginActivity splash = Robolectric.buildActivity(LoginActivity.class).setup().get();
