@@ -1,0 +1,63 @@
+package com.oblanor.learndriving.activity.personal;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.oblanor.learndriving.R;
+import com.oblanor.learndriving.activity.BaseActivity;
+import com.oblanor.learndriving.entity.OrderEntity;
+
+/**
+ * 已提交的报名资料（Serializable extra "OrderEntity"，即报名订单）。
+ */
+public class UserRegisteredInfoActivity extends BaseActivity implements View.OnClickListener {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.user_registered_info);
+		RelativeLayout titleBar = (RelativeLayout) findViewById(R.id.title_bar);
+		tv_title = (TextView) titleBar.findViewById(R.id.title);
+		tv_title.setVisibility(View.VISIBLE);
+		tv_title.setText("报名信息");
+		View back = titleBar.findViewById(R.id.title_back);
+		back.setVisibility(View.VISIBLE);
+		back.setOnClickListener(this);
+
+		OrderEntity order = (OrderEntity) getIntent().getSerializableExtra("OrderEntity");
+		if (order == null) {
+			order = new OrderEntity();
+		}
+		setText(R.id.tv_user_name, order.getName());
+		setText(R.id.tv_sex_select, "1".equals(order.getSex()) ? "男" : "0".equals(order.getSex()) ? "女" : order.getSex());
+		setText(R.id.tv_birthday_select, date(order.getBirthDay(), true));
+		setText(R.id.tv_car_type_select, order.getDriveLicenseType());
+		setText(R.id.tv_place_select, order.getAddress());
+		setText(R.id.tv_learntime_select, date(order.getStartTime(), false));
+		setText(R.id.tv_mobile, order.getMobile());
+		setText(R.id.tv_pickup_select, "1".equals(order.getPickUp()) ? "是" : "0".equals(order.getPickUp()) ? "否" : order.getPickUp());
+		setText(R.id.tv_report_time, order.getReportTime());
+	}
+
+	private void setText(int id, String text) {
+		((TextView) findViewById(id)).setText(text == null ? "" : text);
+	}
+
+	/** "19970418" → "1997年04月18日"；withDay 为 false 时只到月，如 "2026年06月"。 */
+	private static String date(String yyyyMMdd, boolean withDay) {
+		if (yyyyMMdd == null || yyyyMMdd.length() < 6 || !yyyyMMdd.matches("\\d+")) {
+			return yyyyMMdd;
+		}
+		String s = yyyyMMdd.substring(0, 4) + "年" + yyyyMMdd.substring(4, 6) + "月";
+		return withDay && yyyyMMdd.length() >= 8 ? s + yyyyMMdd.substring(6, 8) + "日" : s;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.title_back) {
+			finish();
+		}
+	}
+}

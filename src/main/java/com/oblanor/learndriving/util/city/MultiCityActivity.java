@@ -1,0 +1,151 @@
+package com.oblanor.learndriving.util.city;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.oblanor.learndriving.R;
+import com.oblanor.learndriving.activity.BaseActivity;
+import com.oblanor.learndriving.entity.CityEntity;
+import com.oblanor.learndriving.entity.CitysEntity;
+import com.oblanor.learndriving.entity.DistrictEntity;
+import com.oblanor.learndriving.util.AnalyzeJson;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * 学车地点选择：左边是城市列表，点城市后右边列出它的区县，点区县即返回
+ * (resultCode 102，extras "placeName" 如 "北京市海淀区"，"placeID" 区县编号)。
+ * 城市数据是应用自带的地区表 res/raw/learn_cities.json（省 → 市 → 区县）。
+ */
+public class MultiCityActivity extends BaseActivity implements View.OnClickListener {
+
+	private ListView mainList;
+	private ListView subList;
+	private TextView tvPrompt;
+	private List<CitysEntity> cities = new ArrayList<CitysEntity>();
+	private List<DistrictEntity> districts = new ArrayList<DistrictEntity>();
+	private int selected = -1;
+	private NameAdapter mainAdapter;
+	private NameAdapter subAdapter;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.multi_city);
+		RelativeLayout titleBar = (RelativeLayout) findViewById(R.id.title_bar);
+		tv_title = (TextView) titleBar.findViewById(R.id.title);
+		tv_title.setVisibility(View.VISIBLE);
+		tv_title.setText("选择学车地点");
+		View back = titleBar.findViewById(R.id.title_back);
+		back.setVisibility(View.VISIBLE);
+		back.setOnClickListener(this);
+		tvPrompt = (TextView) findViewById(R.id.tv_city_prompt);
+		mainList = (ListView) findViewById(R.id.list_city);
+		subList = (ListView) findViewById(R.id.list_district);
+
+		for (CityEntity province : loadProvinces()) {
+			cities.addAll(province.getCitysEntity());
+		}
+		mainAdapter = new NameAdapter(R.layout.multi_main_list_item, true);
+		subAdapter = new NameAdapter(R.layout.multi_sub_list_item, false);
+		mainList.setAdapter(mainAdapter);
+		subList.setAdapter(subAdapter);
+		mainList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				selected = position;
+				districts.clear();
+				if (cities.get(position).getDistrictEntities() != null) {
+					districts.addAll(cities.get(position).getDistrictEntities());
+				}
+				tvPrompt.setText("请选择" + cities.get(position).getName() + "的区县");
+				mainAdapter.notifyDataSetChanged();
+				subAdapter.notifyDataSetChanged();
+			}
+		});
+		subList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Intent data = new Intent();
+				data.putExtra("placeName", cities.get(selected).getName() + districts.get(position).getName());
+				data.putExtra("placeID", districts.get(position).getID());
+				setResult(102, data);
+				finish();
+			}
+		});
+	}
+
+	private List<CityEntity> loadProvinces() {
+		try {
+			InputStream in = getResources().openRawResource(R.raw.learn_cities);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			int n;
+			while ((n = in.read(buf)) > 0) {
+				out.write(buf, 0, n);
+			}
+			in.close();
+			return AnalyzeJson.getCities(new JSONArray(out.toString("UTF-8")));
+		} catch (Exception e) {
+			e.printStackTrace();
+			return new ArrayList<CityEntity>();
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (v.getId() == R.id.title_back) {
+			finish();
+		}
+	}
+
+	class NameAdapter extends BaseAdapter {
+		private int layout;
+		private boolean main;
+
+		NameAdapter(int layout, boolean main) {
+			this.layout = layout;
+			this.main = main;
+		}
+
+		@Override
+		public int getCount() {
+			return main ? cities.size() : districts.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return main ? cities.get(position) : districts.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			if (convertView == null) {
+				convertView = LayoutInflater.from(MultiCityActivity.this).inflate(layout, parent, false);
+			}
+			TextView name = (TextView) convertView.findViewById(R.id.tv_city_name);
+			name.setText(main ? cities.get(position).getName() : districts.get(position).getName());
+			convertView.setBackgroundColor(main && position == selected ? Color.WHITE : Color.TRANSPARENT);
+			return convertView;
+		}
+	}
+}

@@ -1,0 +1,147 @@
+package com.oblanor.learndriving.util.city;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.oblanor.learndriving.R;
+import com.oblanor.learndriving.activity.BaseActivity;
+import com.oblanor.learndriving.entity.CityEntity;
+import com.oblanor.learndriving.entity.CitysEntity;
+import com.oblanor.learndriving.entity.DistrictEntity;
+import com.oblanor.learndriving.util.AnalyzeJson;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+
+/**
+ * 逐级选择地区：先省，再市；extra "parm" 为 "city" 时选到市即返回，否则再选区县。
+ * 返回 resultCode 102，extras "placeName"、"placeID"。
+ */
+public class ProvinceActivity extends BaseActivity {
+
+	private ListView listView;
+	private TextView tvPrompt;
+	private List<CityEntity> provinces = new ArrayList<CityEntity>();
+	private CityEntity province;
+	private CitysEntity city;
+	private List<String> names = new ArrayList<String>();
+	private BaseAdapter adapter;
+	private String parm;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.util_city);
+		parm = getIntent().getStringExtra("parm");
+		RelativeLayout titleBar = (RelativeLayout) findViewById(R.id.title_bar);
+		tv_title = (TextView) titleBar.findViewById(R.id.title);
+		tv_title.setVisibility(View.VISIBLE);
+		tv_title.setText("选择地区");
+		View back = titleBar.findViewById(R.id.title_back);
+		back.setVisibility(View.VISIBLE);
+		back.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				finish();
+			}
+		});
+		tvPrompt = (TextView) findViewById(R.id.tv_city_prompt);
+		listView = (ListView) findViewById(R.id.list_city);
+		try {
+			InputStream in = getResources().openRawResource(R.raw.learn_cities);
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buf = new byte[4096];
+			int n;
+			while ((n = in.read(buf)) > 0) {
+				out.write(buf, 0, n);
+			}
+			in.close();
+			provinces = AnalyzeJson.getCities(new JSONArray(out.toString("UTF-8")));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		adapter = new BaseAdapter() {
+			public int getCount() {
+				return names.size();
+			}
+
+			public Object getItem(int position) {
+				return names.get(position);
+			}
+
+			public long getItemId(int position) {
+				return position;
+			}
+
+			public View getView(int position, View convertView, ViewGroup parent) {
+				if (convertView == null) {
+					convertView = LayoutInflater.from(ProvinceActivity.this).inflate(R.layout.util_region, parent, false);
+				}
+				((TextView) convertView.findViewById(R.id.tv_city_name)).setText(names.get(position));
+				return convertView;
+			}
+		};
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			@Override
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (province == null) {
+					province = provinces.get(position);
+					show();
+				} else if (city == null) {
+					city = province.getCitysEntity().get(position);
+					if ("city".equals(parm) || city.getDistrictEntities() == null) {
+						done(city.getName(), city.getID());
+					} else {
+						show();
+					}
+				} else {
+					DistrictEntity district = city.getDistrictEntities().get(position);
+					done(city.getName() + district.getName(), district.getID());
+				}
+			}
+		});
+		show();
+	}
+
+	private void show() {
+		names.clear();
+		if (province == null) {
+			tvPrompt.setText("请选择省份");
+			for (CityEntity p : provinces) {
+				names.add(p.getName());
+			}
+		} else if (city == null) {
+			tvPrompt.setText(province.getName());
+			for (CitysEntity c : province.getCitysEntity()) {
+				names.add(c.getName());
+			}
+		} else {
+			tvPrompt.setText(province.getName() + city.getName());
+			for (DistrictEntity d : city.getDistrictEntities()) {
+				names.add(d.getName());
+			}
+		}
+		adapter.notifyDataSetChanged();
+	}
+
+	private void done(String name, String id) {
+		Intent data = new Intent();
+		data.putExtra("placeName", name);
+		data.putExtra("placeID", id);
+		setResult(102, data);
+		finish();
+	}
+}
