@@ -574,12 +574,15 @@ public class CoachDetailActivity extends FragmentActivity implements View.OnClic
 						}  finally{
 							disMissPopupWindow();
 							btnChoose.setClickable(true);
+							back = true;
 						}
 					}
 
 					@Override
 					public void failCallBack(String result) {
 						disMissPopupWindow();
+						btnChoose.setClickable(true);
+						back = true;
 						Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
 					}
 				}, true);

@@ -348,6 +348,7 @@ public class LearningActivity extends BaseFragmentActivity implements
 
 		imgTabColor = (ImageView) findViewById(R.id.img_tab_color);
 		layoutUnLogined = (RelativeLayout) findViewById(R.id.layout_unlogined);
+		layoutUnLogined.setVisibility(mLoginedPreference.getLogined() ? View.GONE : View.VISIBLE);
 
 		btnUnLogined = (Button) findViewById(R.id.btn_unlogined);
 		btnUnLogined.setOnClickListener(this);

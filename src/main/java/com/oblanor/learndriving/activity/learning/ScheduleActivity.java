@@ -539,7 +539,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
 		switch (v.getId()) {
 		
 		case R.id.btn_share_xy:
-			learnStep = currentPart - 1;
+			learnStep = allOver ? 5 : currentPart - 1;
 			showShare();
 			break;
 		case R.id.title_back:

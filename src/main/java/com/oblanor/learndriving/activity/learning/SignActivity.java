@@ -261,7 +261,7 @@ public class SignActivity extends BaseActivity implements OnClickListener {
 			Intent mIntent_c1c2 = new Intent(SignActivity.this,
 					NewsActivity.class);
 			mIntent_c1c2.putExtra("url",
-					"http://203.0.113.10:8080/FdInfoServer/weburl/c1c2.html");
+					Config.INFO_BASE_URL + "weburl/c1c2.html");
 			mIntent_c1c2.putExtra("title", tv_sign_c1c2.getText().toString());
 			startActivity(mIntent_c1c2);
 			break;
@@ -368,7 +368,7 @@ public class SignActivity extends BaseActivity implements OnClickListener {
 		case R.id.tv_sign_url:
 			Intent mIntent2 = new Intent(SignActivity.this, NewsActivity.class);
 			mIntent2.putExtra("url",
-					"http://203.0.113.10:8080/FdInfoServer/weburl/law_006.html");
+					Config.INFO_BASE_URL + "weburl/law_006.html");
 			mIntent2.putExtra("title","公安机关学车健康标准");
 			startActivity(mIntent2);
 			break;

@@ -341,7 +341,7 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
 									tv_coach_count_prompt_2.setText(object.getString("data").substring(0, 3)+"0");
 								}else if(object.getInt("data")<1000000&&object.getInt("data")>=10000)
 								{
-									tv_coach_count_prompt_2.setText(object.getString("data").substring(0, 4)+"0");
+									tv_coach_count_prompt_2.setText(object.getString("data").substring(0, object.getString("data").length() - 1)+"0");
 								}
 
 							} else {
