@@ -35,7 +35,8 @@ public class LearnEndpoints {
 	/** Cancelled or reset orders, with the reason given. */
 	public final List<JSONObject> closed = new ArrayList<JSONObject>();
 	private final JSONObject tips;
-	private int nextId = 6000;
+	private int nextId = 9000;
+	private int nextOrder = 6001;
 
 	LearnEndpoints(StubServer server) throws java.io.IOException {
 		s = server;
@@ -116,7 +117,7 @@ public class LearnEndpoints {
 				return StubServer.fail(1, "该地区暂未开通");
 			}
 			JSONObject o = new JSONObject();
-			o.put("orderID", "" + (nextId++));
+			o.put("orderID", "" + (nextOrder++));
 			o.put("userID", u.optString("usersID"));
 			o.put("userName", req.param("et.UName"));
 			o.put("sex", req.param("et.Sex"));
