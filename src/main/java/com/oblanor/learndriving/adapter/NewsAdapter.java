@@ -103,9 +103,9 @@ public class NewsAdapter extends BaseAdapter {
 
 		// Read news items are stored in preference files grouped by id
 		String ccc = context.getSharedPreferences(
-				"NewsShare" + (newsItem.getNewsId()) / 2000, 0).getString(
+				"NewsShare" + (newsItem.getNewsId() % 2000), 0).getString(
 				newsItem.getNewsId() + "", "");
-		// The division binds before the concatenation, so an integer id 4500 reads file NewsShare2
+		// The file is the one NewsDetailActivity writes: id 4500 is read from file NewsShare500
 		// under key "4500". Any non-empty stored value marks the item as read and greys the title.
 		// Black is set explicitly so a recycled row does not stay grey.
 		if (!"".equals(ccc)) {
