@@ -16,7 +16,13 @@ import android.widget.TextView;
 
 import com.oblanor.learndriving.R;
 import com.oblanor.learndriving.activity.MyApplication;
+import com.oblanor.learndriving.activity.coach.CoachDetailActivity;
+import com.oblanor.learndriving.activity.learning.LearningActivity;
+import com.oblanor.learndriving.activity.learning.ScheduleActivity;
 import com.oblanor.learndriving.activity.personal.LoginActivity;
+import com.oblanor.learndriving.activity.personal.MyCollectionPostActivity;
+import com.oblanor.learndriving.activity.personal.PersonalActivity;
+import com.oblanor.learndriving.activity.personal.UserRegisteredInfoActivity;
 import com.oblanor.learndriving.activity.personal.MessageActivity;
 import com.oblanor.learndriving.activity.personal.MessageItemActivity;
 import com.oblanor.learndriving.activity.personal.MyActivity;
@@ -188,6 +194,52 @@ public class MeTabTest extends MeTest {
 		MessageItemActivity item = next(messages);
 		assertEquals("教练留言", text(item, R.id.title));
 		assertEquals("周六上午九点在训练场见。", text(item, R.id.MessageItem_content));
+	}
+
+	@Test
+	public void profileRowsNeedAStageAndACoach() throws Exception {
+		loginAs("13800000005");
+		UserDetailActivity early = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
+		waitFor(() -> "已报名".equals(text(early, R.id.tv_stage)));
+		click(early, R.id.layout_stage);
+		assertEquals("您还未开始学车，请选择教练付款后再点击查看", body(ShadowDialog.getLatestDialog()));
+		click(early, R.id.layout_coach);
+		assertEquals("您还未选择教练，暂时查看不到您的教练", body(ShadowDialog.getLatestDialog()));
+		click(early, R.id.layout_register_info);
+		Intent info = shadowOf(early).getNextStartedActivity();
+		assertEquals(UserRegisteredInfoActivity.class.getName(), info.getComponent().getClassName());
+		assertEquals("1", info.getStringExtra("type"));
+
+		loginAs("13800000025");
+		LearningActivity.mCoachID = "7";
+		try {
+			UserDetailActivity paid = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
+			waitFor(() -> "科目一".equals(text(paid, R.id.tv_stage)));
+			click(paid, R.id.layout_stage);
+			assertEquals(ScheduleActivity.class.getName(), nextName(paid));
+			click(paid, R.id.layout_coach);
+			Intent coach = shadowOf(paid).getNextStartedActivity();
+			assertEquals(CoachDetailActivity.class.getName(), coach.getComponent().getClassName());
+			assertEquals("7", coach.getStringExtra("coachID"));
+		} finally {
+			LearningActivity.mCoachID = "";
+		}
+	}
+
+	private static String body(Dialog dialog) {
+		return ((TextView) dialog.findViewById(R.id.tv_body)).getText().toString();
+	}
+
+	/** The legacy personal centre and the collected posts open when started; QQ sign-in is not available. */
+	@Test
+	public void legacyScreensOpen() {
+		PersonalActivity personal = Robolectric.buildActivity(PersonalActivity.class).setup().get();
+		assertEquals("登录", text(personal, R.id.tv_title_usercenter));
+		click(personal, R.id.btn_personal_login);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("登录失败", toast());
+		MyCollectionPostActivity posts = Robolectric.buildActivity(MyCollectionPostActivity.class).setup().get();
+		assertEquals("我收藏的帖子", text(posts, R.id.tv_title_matchgo));
 	}
 
 	/** The list of the message page at the given position of the pager. */
