@@ -28,12 +28,13 @@ import java.time.Duration;
  * The app's start, host part only (run by itself: mvn test -Dtest=AppStart). The stub server is
  * started by AppTest; the app starts from the manifest's launcher and its own classes go on from
  * there: splash (which asks the server's version after 4 s) → welcome → the main screen and its
- * four tabs. Each screen's activity, its visible texts and a PNG are written to target/app-start/.
+ * four tabs. Each screen's activity, its visible texts and a PNG are written to target/app-start/
+ * (screens.txt and NN-Screen.png; with -Dbuild.dir, below that directory).
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStart extends AppTest {
 
-	private final File out = new File("target/app-start");
+	private final File out = new File(buildDir(), "app-start");
 	private PrintWriter log;
 	private int shot;
 
@@ -73,6 +74,15 @@ public class AppStart extends AppTest {
 		} finally {
 			log.close();
 		}
+	}
+
+	/** The build directory (target/, or -Dbuild.dir): the parent of the test classes. */
+	private static File buildDir() {
+		java.net.URL config = AppStart.class.getClassLoader().getResource("com/android/tools/test_config.properties");
+		if (config != null && "file".equals(config.getProtocol())) {
+			return new File(config.getPath()).getParentFile().getParentFile().getParentFile().getParentFile().getParentFile();
+		}
+		return new File("target");
 	}
 
 	private Activity start(Intent intent) throws Exception {
