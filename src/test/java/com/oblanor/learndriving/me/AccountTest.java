@@ -103,6 +103,8 @@ public class AccountTest extends MeTest {
 		assertTrue(verify.isFinishing());
 		assertEquals("abc123", pref("pass"));
 
+		pickAvatar(over, R.id.image_mark);
+		waitFor(() -> !server.stored.isEmpty());
 		click(over, R.id.tv_detail_sex);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_woman).performClick();
 		assertEquals("女", text(over, R.id.tv_detail_sex));
@@ -114,6 +116,7 @@ public class AccountTest extends MeTest {
 		JSONObject user = server.users.byName("13911112222");
 		assertEquals("新同学", user.getString("nickName"));
 		assertEquals("0", user.getString("sex"));
+		assertNotNull(server.stored.get(user.getString("userImage")));
 		assertTrue(server.users.passwordMatches(user, Util.MD5("abc123")));
 		assertEquals(user.getString("usersID"), prefs().getUserPreference().getID());
 		assertTrue(prefs().getLoginedPreference().getLogined());

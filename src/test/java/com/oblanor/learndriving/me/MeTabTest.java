@@ -147,18 +147,7 @@ public class MeTabTest extends MeTest {
 		assertEquals("13699998888", server.users.byName("13800000019").getString("mobile"));
 
 		// avatar: album → crop → compress → upload → UPDATE_PHONE reqType 3
-		click(detail, R.id.layout_head);
-		assertTrue(ShadowDialog.getLatestDialog() instanceof ImageDialog);
-		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_xiangce).performClick();
-		Intent album = shadowOf(detail).getNextStartedActivityForResult().intent;
-		assertEquals(Intent.ACTION_GET_CONTENT, album.getAction());
-		shadowOf(detail).receiveResult(album, -1, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
-		Intent crop = shadowOf(detail).getNextStartedActivityForResult().intent;
-		assertEquals("com.android.camera.action.CROP", crop.getAction());
-		Uri cropped = crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		byte[] png = Files.readAllBytes(Paths.get("stubs/files/head/default.png"));
-		shadowOf(app().getContentResolver()).registerInputStreamSupplier(cropped, () -> new ByteArrayInputStream(png));
-		shadowOf(detail).receiveResult(crop, -1, new Intent());
+		pickAvatar(detail, R.id.layout_head);
 		JSONObject user = server.users.byName("13800000019");
 		waitFor(() -> !"/head/default.png".equals(user.optString("userImage")));
 		waitForToast("修改成功");

@@ -9,6 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Environment;
@@ -113,6 +115,8 @@ public class StartTest extends MeTest {
 		DownloadFileService service = Robolectric.buildService(DownloadFileService.class, start).create().get();
 		service.onStartCommand(start, 0, 1);
 		assertTrue(DownloadFileService.isDownload);
+		// the progress notification
+		assertNotNull(shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1));
 		File apk = new File(Environment.getExternalStorageDirectory(), app().getPackageName() + "/xueche.apk");
 		waitFor(() -> !DownloadFileService.isDownload);
 		assertArrayEquals(Files.readAllBytes(new File("stubs/files/apk/xueche.apk").toPath()), Files.readAllBytes(apk.toPath()));
