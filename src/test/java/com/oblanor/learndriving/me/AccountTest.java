@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 
@@ -128,6 +129,8 @@ public class AccountTest extends MeTest {
 	@Test
 	public void registerRules() {
 		RegisterActivityPhone phone = Robolectric.buildActivity(RegisterActivityPhone.class).setup().get();
+		click(phone, R.id.tv_sign_url);
+		assertEquals(server.base() + "/FdInfoServer/weburl/agreement.html", shadowOf(phone).getNextStartedActivity().getStringExtra("url"));
 		type(phone, R.id.edt_phone, "1391111");
 		click(phone, R.id.btn_next);
 		assertEquals("电话格式不对，请重新输入", toast());

@@ -117,7 +117,7 @@ public class RegisterActivityPhone extends BaseActivity implements View.OnClickL
                 break;
             case R.id.tv_sign_url:
                 Intent intent = new Intent(this, NewsActivity.class);
-                intent.putExtra("url", "http://203.0.113.10:8080/FdInfoServer/weburl/agreement.html");
+                intent.putExtra("url", Config.INFO_BASE_URL + "weburl/agreement.html");
                 intent.putExtra("title", tv_sign_url.getText().toString());
                 startActivity(intent);
                 break;
