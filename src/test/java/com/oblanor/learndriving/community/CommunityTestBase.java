@@ -74,7 +74,8 @@ public abstract class CommunityTestBase extends AppTest {
 
 	/** Drags a finger over the view by dy pixels (positive: down) and lets go, as a pull does. */
 	protected static void pull(View v, float dy) {
-		shadowOf(Looper.getMainLooper()).idle();
+		// a moment passes first: scrolls going on (a screen's smooth scroll to the top) end
+		later(500);
 		long t = SystemClock.uptimeMillis();
 		float x = v.getWidth() / 2f;
 		float y = dy > 0 ? 10 : v.getHeight() - 10;
