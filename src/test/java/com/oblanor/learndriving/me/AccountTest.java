@@ -105,7 +105,16 @@ public class AccountTest extends MeTest {
 		assertEquals("abc123", pref("pass"));
 
 		pickAvatar(over, R.id.image_mark);
-		waitFor(() -> !server.stored.isEmpty());
+		// the upload's answer (the stored path) replaces the "uploading" mark "1"
+		java.lang.reflect.Field image = RegisterOverActivity.class.getDeclaredField("image");
+		image.setAccessible(true);
+		waitFor(() -> {
+			try {
+				return String.valueOf(image.get(over)).startsWith("/head/");
+			} catch (IllegalAccessException e) {
+				throw new AssertionError(e);
+			}
+		});
 		click(over, R.id.tv_detail_sex);
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_woman).performClick();
 		assertEquals("女", text(over, R.id.tv_detail_sex));
