@@ -98,6 +98,7 @@ public class StubServer {
 	public synchronized void reset() throws IOException {
 		routes.clear();
 		stored.clear();
+		settings.clear();
 		users = new Users(seed("users"));
 		core = new CoreEndpoints(this);
 		strategy = new StrategyEndpoints(this);
