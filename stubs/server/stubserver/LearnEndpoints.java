@@ -292,6 +292,7 @@ public class LearnEndpoints {
 			d.put("address", c.optString("trainArea"));
 			d.put("passStud", c.optString("trainTreet"));
 			d.put("certificate", c.optString("driverType"));
+			d.put("priceFor", c.optString("price"));
 			d.put("surdays", "0");
 			d.put("createTime", "2025-01-01 00:00:00");
 			return StubServer.ok(d);
@@ -340,6 +341,12 @@ public class LearnEndpoints {
 		o.put("paid", time(now()));
 		o.getJSONArray("entries").put(entry("25", o.optString("price"), o.getString("paid")));
 		u.put("state", 25);
+	}
+
+	/** Sets the server's clock (the setting "learn.now") and seeds the learn data anew relative to it. */
+	public void clock(long now) throws java.io.IOException {
+		s.settings.put("learn.now", "" + now);
+		s.learn = new LearnEndpoints(s);
 	}
 
 	/** Moves the bidding learners on by the clock: 5 → 9 after two hours, 9 → 15 after the 24-hour hold. */
@@ -471,7 +478,7 @@ public class LearnEndpoints {
 		}
 		d.put("driveLicenseType", o.optString("licenseType"));
 		d.put("hopeStart", o.optString("startTime"));
-		d.put("biddingNum", "" + o.optJSONArray("quotes").length());
+		d.put("biddingNum", "" + (o.optJSONArray("quotes") == null ? 0 : o.optJSONArray("quotes").length()));
 		d.put("discount", o.optInt("discount"));
 		d.put("price", o.optString("price"));
 		return d;

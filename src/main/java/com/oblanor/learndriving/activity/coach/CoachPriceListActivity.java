@@ -418,7 +418,7 @@ public class CoachPriceListActivity extends BaseActivity implements View.OnClick
 				mHolder.imgLevel4.setVisibility(View.GONE);
 				mHolder.imgLevel3.setVisibility(View.GONE);
 				mHolder.imgLevel2.setVisibility(View.GONE);
-			} else if(rate <= 0.5 && rate > 0){
+			} else if(rate <= 0.5){
 				mHolder.tv_for_rating.setText("0星");
 				mHolder.imgLevel5.setVisibility(View.GONE);
 				mHolder.imgLevel4.setVisibility(View.GONE);

@@ -1,0 +1,40 @@
+package com.oblanor.learndriving.learn;
+
+import static org.junit.Assert.assertEquals;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.oblanor.learndriving.R;
+import com.oblanor.learndriving.activity.learning.LearningActivity;
+
+import org.junit.Test;
+
+/** The learn tab's page for each learner state (the server's state, mirrored at login). */
+public class PagesTest extends LearnTest {
+
+	private static int item(LearningActivity tab, int pager) {
+		return ((ViewPager) tab.findViewById(pager)).getCurrentItem();
+	}
+
+	@Test
+	public void eachStateShowsItsPage() throws Exception {
+		// state, sign-up steps shown?, step page, paid page
+		int[][] expected = { { 0, 1, 0, -1 }, { 5, 1, 1, -1 }, { 9, 1, 2, -1 }, { 15, 1, 2, -1 }, { 19, 0, -1, 0 },
+				{ 25, 0, -1, 1 }, { 39, 0, -1, 1 }, { 45, 0, -1, 1 }, { 49, 0, -1, 1 }, { 55, 0, -1, 1 },
+				{ 59, 0, -1, 1 }, { 60, 0, -1, 1 } };
+		for (int[] e : expected) {
+			LearningActivity tab = learnTab(String.format("138000000%02d", e[0]));
+			settle();
+			String state = "state " + e[0];
+			assertEquals(state, e[1] == 1 ? View.VISIBLE : View.GONE, tab.findViewById(R.id.layout_unpaid).getVisibility());
+			assertEquals(state, e[1] == 1 ? View.GONE : View.VISIBLE, tab.findViewById(R.id.layout_paid).getVisibility());
+			if (e[1] == 1) {
+				assertEquals(state, e[2], item(tab, R.id.vp_race));
+			} else {
+				assertEquals(state, e[3], item(tab, R.id.layout_paid));
+			}
+			assertEquals(state, View.GONE, tab.findViewById(R.id.layout_unlogined).getVisibility());
+		}
+	}
+}
