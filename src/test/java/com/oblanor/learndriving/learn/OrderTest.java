@@ -50,7 +50,9 @@ public class OrderTest extends LearnTest {
 
 		click(p, R.id.btn_mobile_quxiao);
 		CancelOrder cancel = (CancelOrder) next(tab);
+		((CheckBox) cancel.findViewById(R.id.cancel_check1)).setChecked(true);
 		((CheckBox) cancel.findViewById(R.id.cancel_check2)).setChecked(true);
+		assertTrue(!((CheckBox) cancel.findViewById(R.id.cancel_check1)).isChecked());
 		click(cancel, R.id.btn_queren);
 		confirmDialog();
 		Intent home = waitForStart(cancel);

@@ -85,6 +85,8 @@ public class StagesTest extends LearnTest {
 		ScheduleActivity s = schedule("13800000055", "钱一", "200");
 		waitFor(() -> s.findViewById(R.id.btn_grade).isClickable());
 		assertEquals("等待领证中", text(s, R.id.tv_05_status));
+		assertEquals("2026-01-15", text(s, R.id.tv_01_status_date));
+		assertEquals("2026-04-10", text(s, R.id.tv_04_status_date));
 		confirmWith(s, R.id.btn_pass_confirm_05, "123456");
 		waitFor(() -> shown(s, R.id.layou_schedule_image));
 		assertEquals(59, serverState("13800000055"));

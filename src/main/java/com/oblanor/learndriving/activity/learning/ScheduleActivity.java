@@ -827,6 +827,7 @@ public class ScheduleActivity extends BaseActivity implements View.OnClickListen
 						JSONArray array = jsonObject.getJSONObject("data").getJSONArray("list");
 						mMyMoneyEntities.clear();
 						mMyMoneyEntities.addAll(AnalyzeJson.getMyMoneys(array));
+						showLearnStatus();
 					} else {
 						String failMsg = "";
 						if ("".equals(jsonObject.optString("errorMsg", ""))) {

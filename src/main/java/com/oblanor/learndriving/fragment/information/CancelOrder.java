@@ -152,7 +152,7 @@ public class CancelOrder extends BaseActivity {
 					cancel_check3.setChecked(false);
 					cancel_check4.setChecked(false);
 					cancel_check5.setChecked(false);
-					// Must come after the setChecked(false) calls. Each real uncheck runs
+					// Must come after the setChecked(false) calls. Unchecking the chosen box runs
 					// MyOnChangedListener, which sets current back to 0.
 					current=6;
 				}
@@ -190,7 +190,7 @@ public class CancelOrder extends BaseActivity {
 					cancel_check3.setChecked(false);
 					cancel_check4.setChecked(false);
 					cancel_check5.setChecked(false);
-				} else {
+				} else if (current == 1) {
 					current = 0;
 				}
 				break;
@@ -204,7 +204,7 @@ public class CancelOrder extends BaseActivity {
 					cancel_check3.setChecked(false);
 					cancel_check4.setChecked(false);
 					cancel_check5.setChecked(false);
-				} else {
+				} else if (current == 2) {
 					current = 0;
 				}
 				break;
@@ -217,7 +217,7 @@ public class CancelOrder extends BaseActivity {
 					cancel_check2.setChecked(false);
 					cancel_check4.setChecked(false);
 					cancel_check5.setChecked(false);
-				} else {
+				} else if (current == 3) {
 					current = 0;
 				}
 				break;
@@ -231,7 +231,7 @@ public class CancelOrder extends BaseActivity {
 					cancel_check2.setChecked(false);
 					cancel_check3.setChecked(false);
 					cancel_check5.setChecked(false);
-				} else {
+				} else if (current == 4) {
 					current = 0;
 				}
 				break;
@@ -244,7 +244,7 @@ public class CancelOrder extends BaseActivity {
 					cancel_check2.setChecked(false);
 					cancel_check3.setChecked(false);
 					cancel_check4.setChecked(false);
-				} else {
+				} else if (current == 5) {
 					current = 0;
 				}
 				break;
