@@ -146,6 +146,16 @@ public class CoachesTest extends LearnTest {
 		assertTrue(d.findViewById(R.id.btn_choose).isClickable());
 		assertEquals(15, user().getState());
 		assertFalse(d.isFinishing());
+
+		// the server cannot be reached: the same
+		server.on("/FdInfoServer/order/orderAction!confirm_order", req -> {
+			throw new IllegalStateException("server down");
+		});
+		click(d, R.id.btn_choose);
+		confirmDialog();
+		waitForToast("数据加载失败");
+		assertTrue(d.findViewById(R.id.btn_choose).isClickable());
+		assertFalse(d.isFinishing());
 		d.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(d.isFinishing());
 	}
