@@ -24,7 +24,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * Stand-in for the app's backend, which can't be had: a small HTTP server on loopback that keeps its
  * data in memory, seeded from the readable files in stubs/server/data, and does each endpoint's work
  * from the request. JSON answers are {"error":0,"data":...} or {"error":N,"errorMsg":"..."}.
- * Files under stubs/files (and uploaded ones) are served by path under any of the app's bases.
+ * Files under stubs/files (and uploaded ones) are served by path under any of the app's bases;
+ * a String answer that is an HTML page ("<!DOCTYPE html...") is sent as text/html.
  * Each area of the app registers its endpoints in a class of its own (see {@link #reset()}).
  */
 public class StubServer {
@@ -174,7 +175,8 @@ public class StubServer {
 			} else if (answer instanceof byte[]) {
 				send(ex, 200, contentType(req.path), (byte[]) answer);
 			} else if (answer instanceof String) {
-				send(ex, 200, "text/plain; charset=utf-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
+				send(ex, 200, ((String) answer).startsWith("<!DOCTYPE html") ? "text/html; charset=utf-8"
+						: "text/plain; charset=utf-8", ((String) answer).getBytes(StandardCharsets.UTF_8));
 			} else {
 				send(ex, 200, "application/json; charset=utf-8", answer.toString().getBytes(StandardCharsets.UTF_8));
 			}
@@ -225,7 +227,7 @@ public class StubServer {
 		byte[] body = readAll(ex.getRequestBody());
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
 		if (type != null && type.startsWith("multipart/form-data")) {
-			multipart(body, type.substring(type.indexOf("boundary=") + 9).replace("\"", ""), req);
+			multipart(body, type.substring(type.indexOf("boundary=") + 9).split(";")[0].trim().replace("\"", ""), req);
 		} else if (body.length > 0) {
 			form(new String(body, StandardCharsets.UTF_8), req.params);
 		}
