@@ -17,6 +17,7 @@ import com.oblanor.learndriving.activity.community.CommunityActivity;
 import com.oblanor.learndriving.activity.community.MatchActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -34,12 +35,18 @@ public abstract class CommunityTestBase extends AppTest {
 
 	/** Taps the board at the given row of the community tab and opens its post list. */
 	protected static MatchActivity openBoard(int row) {
+		return boardScreen(row).get();
+	}
+
+	/** The same, with the screen's controller (to pause and resume it around the screens it opens). */
+	protected static ActivityController<MatchActivity> boardScreen(int row) {
 		CommunityActivity a = community();
 		ListView boards = (ListView) a.findViewById(R.id.listview_community);
 		shadowOf(boards).performItemClick(row);
-		MatchActivity m = next(a);
-		waitFor(() -> postRows(m) > 0);
-		return m;
+		ActivityController<MatchActivity> c = Robolectric.buildActivity(MatchActivity.class,
+				shadowOf(a).getNextStartedActivity()).setup();
+		waitFor(() -> postRows(c.get()) > 0);
+		return c;
 	}
 
 	/** The post list of a board screen. */

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,11 +18,17 @@ import android.widget.ScrollView;
 import com.oblanor.learndriving.R;
 import com.oblanor.learndriving.activity.community.MatchActivity;
 import com.oblanor.learndriving.activity.community.PostDetailActivity;
+import com.oblanor.learndriving.constant.Config;
 import com.oblanor.learndriving.model.Post;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** Job 3: a post with its pictures and comments; liking, collecting, sharing and commenting. */
 public class PostDetailTest extends CommunityTestBase {
@@ -29,7 +37,10 @@ public class PostDetailTest extends CommunityTestBase {
 
 	/** Opens the newest post of the first board (post 12: two comments, one picture). */
 	private static PostDetailActivity openNewestPost() {
-		MatchActivity m = openBoard(0);
+		return openNewestPost(openBoard(0));
+	}
+
+	private static PostDetailActivity openNewestPost(MatchActivity m) {
 		row(postList(m), 0).performClick();
 		PostDetailActivity d = next(m);
 		waitFor(() -> comments(d).getAdapter() != null);
@@ -59,7 +70,9 @@ public class PostDetailTest extends CommunityTestBase {
 	@Test
 	public void postShowsItsCommentsAndTheReaderActsOnIt() throws Exception {
 		loginAs("13800000025");
-		PostDetailActivity d = openNewestPost();
+		ActivityController<MatchActivity> board = boardScreen(0);
+		PostDetailActivity d = openNewestPost(board.get());
+		board.pause();
 		assertEquals("考前一晚怎么复习", text(d, R.id.tv_title));
 		assertEquals("科目二", text(d, R.id.tv_master_name));
 		assertEquals("2026-01-12 09:30:00", text(d, R.id.tv_topic_time));
@@ -99,6 +112,22 @@ public class PostDetailTest extends CommunityTestBase {
 		assertEquals(3, back.getCommentCount());
 		assertEquals(0, back.getUsercollect());
 		assertTrue(d.isFinishing());
+		board.resume();
+		waitFor(() -> "3".equals(text(row(postList(board.get()), 0), R.id.tv_information_depth_item_commentary)));
+	}
+
+	@Test
+	public void aWebPostLoadsItsPage() throws Exception {
+		MatchActivity m = openBoard(3);
+		row(postList(m), 0).performClick();
+		PostDetailActivity d = next(m);
+		assertEquals(View.VISIBLE, d.findViewById(R.id.rl_head_detail_webView).getVisibility());
+		assertEquals(View.GONE, d.findViewById(R.id.layout_non_webview).getVisibility());
+		String url = shadowOf((WebView) d.findViewById(R.id.webView_post_detail)).getLastLoadedUrl();
+		assertEquals(Config.INFO_BASE_URL + "community/web/safe.html", url);
+		try (InputStream in = new URL(url).openStream()) {
+			assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("礼让行人"));
+		}
 	}
 
 	@Test

@@ -12,13 +12,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.oblanor.learndriving.R;
-import com.oblanor.learndriving.activity.community.CommunityActivity;
 import com.oblanor.learndriving.activity.community.MatchActivity;
 import com.oblanor.learndriving.activity.community.PostActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
@@ -36,12 +34,8 @@ public class PublishTest extends CommunityTestBase {
 	@Test
 	public void publishedPostWithPictureHeadsTheBoard() throws Exception {
 		loginAs("13800000025");
-		CommunityActivity a = community();
-		shadowOf((ListView) a.findViewById(R.id.listview_community)).performItemClick(0);
-		ActivityController<MatchActivity> board = Robolectric.buildActivity(MatchActivity.class,
-				shadowOf(a).getNextStartedActivity()).setup();
+		ActivityController<MatchActivity> board = boardScreen(0);
 		MatchActivity m = board.get();
-		waitFor(() -> postRows(m) == 10);
 
 		clickOn(m, R.id.iv_community_match_publish);
 		board.pause();
