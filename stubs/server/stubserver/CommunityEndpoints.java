@@ -20,12 +20,12 @@ public class CommunityEndpoints {
 	private static final String NEWS = "/FdInfoServer/news/newsAction!";
 
 	/** Boards, posts, comments, news types, news and news comments as seeded and changed by the runs. */
-	public final List<JSONObject> boards = new ArrayList<JSONObject>();
-	public final List<JSONObject> posts = new ArrayList<JSONObject>();
+	private final List<JSONObject> boards = new ArrayList<JSONObject>();
+	private final List<JSONObject> posts = new ArrayList<JSONObject>();
 	public final List<JSONObject> comments = new ArrayList<JSONObject>();
-	public final List<JSONObject> newsTypes = new ArrayList<JSONObject>();
+	private final List<JSONObject> newsTypes = new ArrayList<JSONObject>();
 	public final List<JSONObject> news = new ArrayList<JSONObject>();
-	public final List<JSONObject> newsComments = new ArrayList<JSONObject>();
+	private final List<JSONObject> newsComments = new ArrayList<JSONObject>();
 
 	private final StubServer s;
 
@@ -145,35 +145,11 @@ public class CommunityEndpoints {
 			return StubServer.ok(null);
 		});
 
-		// DoState 1 adds the post to the user's collection, 0 takes it out.
-		s.on(ACTION + "do_collect", req -> {
-			JSONObject p = byId(posts, req.intParam("sp.ObjectId", -1));
-			String err = check(p, req.param("sp.UsersID"), req.param("sid"));
-			if (err != null) {
-				return StubServer.fail(1, err);
-			}
-			String state = req.param("sp.DoState");
-			if (!"0".equals(state) && !"1".equals(state)) {
-				return StubServer.fail(1, "参数错误");
-			}
-			toggle(p, "collect", req.param("sp.UsersID"), "1".equals(state));
-			return StubServer.ok(null);
-		});
+		s.on(ACTION + "do_collect", req -> collect(byId(posts, req.intParam("sp.ObjectId", -1)),
+				req.param("sp.UsersID"), req.param("sid"), req.param("sp.DoState")));
 
-		s.on(ACTION + "add_post_comment", req -> {
-			JSONObject p = byId(posts, req.intParam("sp.ObjectId", -1));
-			String err = check(p, req.param("sp.UsersID"), req.param("sid"));
-			if (err != null) {
-				return StubServer.fail(1, err);
-			}
-			String content = req.param("sp.Content").trim();
-			if (content.isEmpty()) {
-				return StubServer.fail(1, "评论内容不能为空");
-			}
-			comments.add(new JSONObject().put("id", nextId(comments)).put("post", p.getInt("id"))
-					.put("user", req.param("sp.UsersID")).put("time", now()).put("content", content));
-			return StubServer.ok(null);
-		});
+		s.on(ACTION + "add_post_comment", req -> comment(comments, "post", byId(posts, req.intParam("sp.ObjectId", -1)),
+				req.param("sp.UsersID"), req.param("sid"), req.param("sp.Content")));
 
 		// Counts the share and answers the link to the post's page.
 		s.on(ACTION + "do_share", req -> {
@@ -262,19 +238,8 @@ public class CommunityEndpoints {
 			return StubServer.ok(StubServer.list(list));
 		});
 
-		s.on(NEWS + "do_collect", req -> {
-			JSONObject n = byId(news, req.intParam("ObjectId", -1));
-			String err = check(n, req.param("UsersID"), req.param("sid"));
-			if (err != null) {
-				return StubServer.fail(1, err);
-			}
-			String state = req.param("DoState");
-			if (!"0".equals(state) && !"1".equals(state)) {
-				return StubServer.fail(1, "参数错误");
-			}
-			toggle(n, "collect", req.param("UsersID"), "1".equals(state));
-			return StubServer.ok(null);
-		});
+		s.on(NEWS + "do_collect", req -> collect(byId(news, req.intParam("ObjectId", -1)),
+				req.param("UsersID"), req.param("sid"), req.param("DoState")));
 
 		// A news item is praised once per user (the app only counts up).
 		s.on(NEWS + "do_zan", req -> {
@@ -290,37 +255,20 @@ public class CommunityEndpoints {
 			return StubServer.ok(null);
 		});
 
-		s.on(NEWS + "add_post_comment", req -> {
-			JSONObject n = byId(news, req.intParam("ObjectId", -1));
-			String err = check(n, req.param("UsersID"), req.param("sid"));
-			if (err != null) {
-				return StubServer.fail(1, err);
-			}
-			String content = req.param("content").trim();
-			if (content.isEmpty()) {
-				return StubServer.fail(1, "评论内容不能为空");
-			}
-			newsComments.add(new JSONObject().put("news", n.getInt("id")).put("user", req.param("UsersID"))
-					.put("time", now()).put("content", content));
-			return StubServer.ok(null);
-		});
+		s.on(NEWS + "add_post_comment", req -> comment(newsComments, "news", byId(news, req.intParam("ObjectId", -1)),
+				req.param("UsersID"), req.param("sid"), req.param("content")));
 
-		// The news pages the WebViews load: AcType 0 the article, 1 its comments (AcType 2 a post).
+		// The news pages the WebViews load: AcType 0 the article, 1 its comments.
 		s.on("/api/Service.aspx", req -> {
 			if (!"redirect_to_webpage".equals(req.param("cmd"))) {
 				return StubServer.fail(1, "未知命令");
 			}
 			int id = req.intParam("ObjectId", -1);
-			String acType = req.param("AcType");
-			if ("2".equals(acType)) {
-				JSONObject p = byId(posts, id);
-				return p == null ? null : page(p.getString("title"), p.getString("content"), new ArrayList<JSONObject>());
-			}
 			JSONObject n = byId(news, id);
 			if (n == null) {
 				return null;
 			}
-			if ("1".equals(acType)) {
+			if ("1".equals(req.param("AcType"))) {
 				return page(n.getString("title") + " 的评论", "", newsCommentsOf(id));
 			}
 			return page(n.getString("title"), n.optString("content"), new ArrayList<JSONObject>());
@@ -377,6 +325,34 @@ public class CommunityEndpoints {
 				.put("topCount", 0).put("hotCount", 0).put("state", 0).put("createTime", p.getString("time") + ".0")
 				.put("userCollect", has(p, "collect", user) ? 1 : 0).put("userShareCount", p.optInt("shares"))
 				.put("nickName", u == null ? "" : u.optString("nickName"));
+	}
+
+	/** DoState 1 adds the item (a post or a news item) to the user's collection, 0 takes it out. */
+	private JSONObject collect(JSONObject item, String user, String sid, String state) throws org.json.JSONException {
+		String err = check(item, user, sid);
+		if (err != null) {
+			return StubServer.fail(1, err);
+		}
+		if (!"0".equals(state) && !"1".equals(state)) {
+			return StubServer.fail(1, "参数错误");
+		}
+		toggle(item, "collect", user, "1".equals(state));
+		return StubServer.ok(null);
+	}
+
+	/** Stores the user's comment on the item (a post or a news item, named by key) in the list. */
+	private JSONObject comment(List<JSONObject> into, String key, JSONObject item, String user, String sid, String content)
+			throws org.json.JSONException {
+		String err = check(item, user, sid);
+		if (err != null) {
+			return StubServer.fail(1, err);
+		}
+		if (content.trim().isEmpty()) {
+			return StubServer.fail(1, "评论内容不能为空");
+		}
+		into.add(new JSONObject().put("id", nextId(into)).put(key, item.getInt("id")).put("user", user).put("time", now())
+				.put("content", content.trim()));
+		return StubServer.ok(null);
 	}
 
 	/** Null when the user may act on the item: it exists, the user exists and the session is the user's. */

@@ -32,11 +32,6 @@ public class PullToRefreshView extends LinearLayout {
 	private int mPullState = PULL_NONE;
 	private boolean mRefreshing = false;
 
-	public PullToRefreshView(Context context) {
-		super(context);
-		init();
-	}
-
 	public PullToRefreshView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		init();

@@ -120,12 +120,41 @@ public class NewsTest extends CommunityTestBase {
 	}
 
 	@Test
+	public void newsListLoadsTheNextPageOnPullUp() throws Exception {
+		for (int i = 1; i <= 10; i++) {
+			server.community.news.add(new JSONObject().put("id", 100 + i).put("type", 1).put("title", "资讯" + i)
+					.put("time", "2026-02-01 09:00:00"));
+		}
+		InformationActivity a = Robolectric.buildActivity(InformationActivity.class).setup().get();
+		waitFor(() -> list(a, R.id.xlv_info_headlines, "资讯10") != null);
+		ListView news = list(a, R.id.xlv_info_headlines, "资讯10");
+		View pulled = (View) news.getParent();
+		while (!(pulled instanceof PullToRefreshListView)) {
+			pulled = (View) pulled.getParent();
+		}
+		assertEquals(10, rows(news));
+		toBottom(news);
+		pull(pulled, -400);
+		waitFor(() -> rows(news) == 12);
+		assertEquals("春节前学车报名高峰", title(news, 11));
+
+		toBottom(news);
+		pull(pulled, -400);
+		waitFor(() -> "没有更多数据".equals(toast()));
+		assertEquals(12, rows(news));
+	}
+
+	private static int rows(ListView l) {
+		return l.getAdapter().getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+	}
+
+	@Test
 	public void postsTabListsTheBoardsPostsAndOpensOne() {
 		InformationActivity a = newsCentre();
 		((TextView) ((RelativeLayout) a.findViewById(R.id.rl_menu_infomation)).findViewById(3)).performClick();
 		waitFor(() -> list(a, R.id.xlv_info_depth, "考前一晚怎么复习") != null);
 		ListView posts = list(a, R.id.xlv_info_depth, "考前一晚怎么复习");
-		assertEquals(10, posts.getAdapter().getCount() - posts.getHeaderViewsCount() - posts.getFooterViewsCount());
+		assertEquals(10, rows(posts));
 		row(posts, 0).performClick();
 		assertEquals(PostDetailActivity.class.getName(), nextName(a));
 	}

@@ -2,6 +2,7 @@ package com.oblanor.learndriving.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -155,8 +157,10 @@ public class PostDetailTest extends CommunityTestBase {
 		PostDetailActivity d = openNewestPost();
 		comment(d, "太短了");
 		assertEquals("回复内容过短", toast());
+		// blank input is ignored without a message
+		ShadowToast.reset();
 		comment(d, "   ");
-		assertEquals("回复内容过短", toast());
+		assertNull(toast());
 		later(500);
 		assertEquals(2, server.community.commentCount(12));
 
