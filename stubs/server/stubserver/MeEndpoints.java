@@ -20,10 +20,10 @@ public class MeEndpoints {
 
 	private static final String INFO = "/FdInfoServer/";
 	/** The avatar upload, below IMAGE_URL (the app writes the double slash). */
-	public static final String UPLOAD = "/FdImageServer/upload//uploadAction!uploadUserHeadFile";
+	private static final String UPLOAD = "/FdImageServer/upload//uploadAction!uploadUserHeadFile";
 
 	/** Last verification code sent, by mobile. */
-	public final Map<String, String> codes = new ConcurrentHashMap<String, String>();
+	private final Map<String, String> codes = new ConcurrentHashMap<String, String>();
 	/** Feedback received: {userID, content}. */
 	public final List<JSONObject> suggestions = new ArrayList<JSONObject>();
 	/** Device tokens registered: {userID, token}. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 
 import com.oblanor.learndriving.R;
@@ -36,16 +37,27 @@ import android.content.Intent;
 public class AccountTest extends MeTest {
 
 	/** The me page of a guest, and its login screen. */
-	private DriveLoginActivity loginScreen(ActivityController<LoginActivity> me) {
-		click(me.get(), R.id.layout_head);
-		return next(me.get());
+	private DriveLoginActivity loginScreen(LoginActivity me) {
+		click(me, R.id.layout_head);
+		return next(me);
+	}
+
+	/** The verify screen that the phone screen opened: the code the server sent to the mobile, a password, next. */
+	private RegisterActivityVerify verify(Activity phone, String mobile, String pass) {
+		waitForStart(phone);
+		RegisterActivityVerify verify = next(phone);
+		waitForToast("验证码已发送");
+		type(verify, R.id.edt_verify, server.me.lastCode(mobile));
+		type(verify, R.id.edt_pass, pass);
+		click(verify, R.id.btn_next);
+		return verify;
 	}
 
 	@Test
 	public void loginFromTheMePage() {
 		ActivityController<LoginActivity> me = Robolectric.buildActivity(LoginActivity.class).setup();
 		assertEquals("点击登录/注册", text(me.get(), R.id.tv_click_prompt));
-		DriveLoginActivity login = loginScreen(me);
+		DriveLoginActivity login = loginScreen(me.get());
 		type(login, R.id.edt_user_name, "13800000019");
 		type(login, R.id.edt_pass, "123456");
 		click(login, R.id.btn_login);
@@ -87,18 +99,12 @@ public class AccountTest extends MeTest {
 
 	@Test
 	public void registerANewLearner() throws Exception {
-		ActivityController<LoginActivity> me = Robolectric.buildActivity(LoginActivity.class).setup();
-		DriveLoginActivity login = loginScreen(me);
+		DriveLoginActivity login = loginScreen(mePage());
 		click(login, R.id.btn_register);
 		RegisterActivityPhone phone = next(login);
 		type(phone, R.id.edt_phone, "13911112222");
 		click(phone, R.id.btn_next);
-		waitForStart(phone);
-		RegisterActivityVerify verify = next(phone);
-		waitForToast("验证码已发送");
-		type(verify, R.id.edt_verify, server.me.lastCode("13911112222"));
-		type(verify, R.id.edt_pass, "abc123");
-		click(verify, R.id.btn_next);
+		RegisterActivityVerify verify = verify(phone, "13911112222", "abc123");
 		waitForStart(verify);
 		RegisterOverActivity over = next(verify);
 		assertTrue(verify.isFinishing());
@@ -173,7 +179,7 @@ public class AccountTest extends MeTest {
 
 	@Test
 	public void forgottenPasswordIsReset() throws Exception {
-		DriveLoginActivity login = Robolectric.buildActivity(DriveLoginActivity.class).setup().get();
+		DriveLoginActivity login = loginScreen(mePage());
 		click(login, R.id.tv_find_pass);
 		FindPassPhoneActivity find = next(login);
 		type(find, R.id.edt_phone, "13911119999");
@@ -181,12 +187,8 @@ public class AccountTest extends MeTest {
 		waitForToast("该号码不存在！");
 		type(find, R.id.edt_phone, "13800000025");
 		click(find, R.id.btn_next);
-		waitForStart(find);
-		FindPassVerifyActivity verify = next(find);
-		waitForToast("验证码已发送");
-		type(verify, R.id.edt_verify, server.me.lastCode("13800000025"));
-		type(verify, R.id.edt_pass, "newpass");
-		click(verify, R.id.btn_next);
+		RegisterActivityVerify verify = verify(find, "13800000025", "newpass");
+		assertTrue(verify instanceof FindPassVerifyActivity);
 		waitFor(verify::isFinishing);
 		assertTrue(server.users.passwordMatches(server.users.byName("13800000025"), Util.MD5("newpass")));
 	}
@@ -194,7 +196,9 @@ public class AccountTest extends MeTest {
 	@Test
 	public void passwordIsChangedFromTheSettings() throws Exception {
 		loginAs("13800000019");
-		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		LoginActivity me = mePage();
+		click(me, R.id.layout_other_setting);
+		SettingActivity setting = next(me);
 		click(setting, R.id.layout_update_pass);
 		UpdatePassPhoneActivity check = next(setting);
 		assertEquals("修改密码", text(check, R.id.title));

@@ -48,10 +48,6 @@ import java.nio.file.Paths;
 /** Jobs 4 and 9-11: the me page, settings, the profile, the messages; and the rules they rest on. */
 public class MeTabTest extends MeTest {
 
-	private LoginActivity mePage() {
-		return Robolectric.buildActivity(LoginActivity.class).setup().get();
-	}
-
 	private String started(LoginActivity me, int row) {
 		click(me, row);
 		return nextName(me);
@@ -66,7 +62,12 @@ public class MeTabTest extends MeTest {
 		assertEquals(UserDetailActivity.class.getName(), started(me, R.id.layout_head));
 		assertEquals(SettingActivity.class.getName(), started(me, R.id.layout_other_setting));
 		assertEquals(MessageActivity.class.getName(), started(me, R.id.layout_other_message));
-		assertEquals(SaleActivity.class.getName(), started(me, R.id.layout_other_sale));
+		click(me, R.id.layout_other_sale);
+		SaleActivity sale = next(me);
+		type(sale, R.id.edt_sale, "13800000019 深圳");
+		click(sale, R.id.btn_sure);
+		waitFor(sale::isFinishing);
+		assertEquals("申请销售：13800000019 深圳", server.me.suggestions.get(0).optString("content"));
 		click(me, R.id.layout_other_comment);
 		Intent faq = shadowOf(me).getNextStartedActivity();
 		assertEquals(RegisterStrategyActivity.class.getName(), faq.getComponent().getClassName());
@@ -103,7 +104,9 @@ public class MeTabTest extends MeTest {
 
 	@Test
 	public void settingsLeadToFeedbackAndAbout() {
-		SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+		LoginActivity me = mePage();
+		click(me, R.id.layout_other_setting);
+		SettingActivity setting = next(me);
 		assertEquals(View.GONE, setting.findViewById(R.id.layout_exit).getVisibility());
 		click(setting, R.id.layout_about);
 		MyActivity about = next(setting);
@@ -124,7 +127,9 @@ public class MeTabTest extends MeTest {
 	@Test
 	public void profileShowsAndChangesTheUser() throws Exception {
 		loginAs("13800000019");
-		UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class).setup().get();
+		LoginActivity me = mePage();
+		click(me, R.id.layout_head);
+		UserDetailActivity detail = next(me);
 		waitFor(() -> "未缴费".equals(text(detail, R.id.tv_stage)));
 		assertEquals("13800000019", text(detail, R.id.tv_phone));
 		assertEquals("待付款", text(detail, R.id.tv_detail_nickname));
@@ -161,7 +166,9 @@ public class MeTabTest extends MeTest {
 		loginAs("13800000019");
 		com.oblanor.learndriving.factory.SharedPreferencesFactory.getSharedPreferences(app()).edit()
 				.putString("time", "2026-01-15 00:00:00").commit();
-		MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+		LoginActivity me = mePage();
+		click(me, R.id.layout_other_message);
+		MessageActivity messages = next(me);
 		ListView[] lists = new ListView[2];
 		waitFor(() -> {
 			lists[0] = list(messages, 0);

@@ -13,10 +13,12 @@ import android.widget.TextView;
 
 import com.oblanor.learndriving.AppTest;
 import com.oblanor.learndriving.R;
+import com.oblanor.learndriving.activity.personal.LoginActivity;
 import com.oblanor.learndriving.dialog.ImageDialog;
 import com.oblanor.learndriving.db.LearnDrivingPreferences;
 import com.oblanor.learndriving.factory.SharedPreferencesFactory;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,6 +32,11 @@ public abstract class MeTest extends AppTest {
 
 	protected static Application app() {
 		return RuntimeEnvironment.getApplication();
+	}
+
+	/** The me tab's root: the me page. */
+	protected static LoginActivity mePage() {
+		return Robolectric.buildActivity(LoginActivity.class).setup().get();
 	}
 
 	protected static void click(Activity a, int id) {

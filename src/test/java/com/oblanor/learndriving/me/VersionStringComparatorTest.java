@@ -12,14 +12,11 @@ public class VersionStringComparatorTest {
 	private final VersionStringComparator comparator = new VersionStringComparator();
 
 	@Test
-	public void comparesDottedPartsAsNumbers() {
+	public void comparesDottedPartsAsNumbersMissingOnesAsZero() {
 		assertEquals(1, comparator.compare("1.10.0", "1.9.2"));
 		assertEquals(-1, comparator.compare("1.0.0", "1.0.1"));
 		assertEquals(1, comparator.compare("2", "1.9.9"));
-	}
-
-	@Test
-	public void missingPartsAndSameVersionsAreEqual() {
+		// a missing part counts as 0
 		assertEquals(0, comparator.compare("1.0.0", "1.0.0"));
 		assertEquals(0, comparator.compare("1.2", "1.2.0"));
 		assertEquals(-1, comparator.compare("1.2", "1.2.1"));

@@ -1,26 +1,16 @@
 package com.oblanor.learndriving.activity.personal;
 
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.oblanor.learndriving.R;
-import com.oblanor.learndriving.activity.BaseActivity;
 import com.oblanor.learndriving.constant.Config;
-import com.oblanor.learndriving.db.LearnDrivingPreferences;
-import com.oblanor.learndriving.entity.UserEntity;
 import com.oblanor.learndriving.factory.SharedPreferencesFactory;
 import com.oblanor.learndriving.https.MyHashMap;
-import com.oblanor.learndriving.https.MyVolley;
-import com.oblanor.learndriving.util.AnalyzeJson;
 import com.oblanor.learndriving.util.Util;
 
 import java.util.Map;
@@ -32,13 +22,11 @@ import org.json.JSONObject;
  * preferences the silent login reads. Started with type "1" from the sign-up page, it goes on to
  * SignActivity; otherwise it returns to where it was started.
  */
-public class DriveLoginActivity extends BaseActivity implements View.OnClickListener {
+public class DriveLoginActivity extends BasePersonalActivity implements View.OnClickListener {
 
 	/** Set by RegisterOverActivity: the registration has logged the user in, so this screen closes itself. */
 	public static boolean xiaochu = false;
 
-	private RelativeLayout titleBarLayout, btnBack;
-	private TextView tvTitlebarTitle;
 	private EditText edtUserName, edtPass;
 	private Button btnLogin;
 	private TextView btnRegister, tvFindPass;
@@ -51,25 +39,7 @@ public class DriveLoginActivity extends BaseActivity implements View.OnClickList
 		xiaochu = false;
 		type = getIntent().getStringExtra("type");
 
-		titleBarLayout = (RelativeLayout) findViewById(R.id.title_bar);
-		tvTitlebarTitle = (TextView) titleBarLayout.findViewById(R.id.title);
-		tvTitlebarTitle.setVisibility(View.VISIBLE);
-		tvTitlebarTitle.setText("登录");
-		btnBack = (RelativeLayout) titleBarLayout.findViewById(R.id.title_back);
-		btnBack.setOnTouchListener(new View.OnTouchListener() {
-
-			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					v.setBackgroundColor(Color.argb(25, 0, 0, 0));
-				} else if (event.getAction() == MotionEvent.ACTION_UP) {
-					v.setBackgroundColor(Color.argb(0, 0, 0, 0));
-				}
-				return false;
-			}
-		});
-		btnBack.setVisibility(View.VISIBLE);
-		btnBack.setOnClickListener(this);
+		initTitleBar("登录");
 
 		edtUserName = (EditText) findViewById(R.id.edt_user_name);
 		edtPass = (EditText) findViewById(R.id.edt_pass);
@@ -103,9 +73,9 @@ public class DriveLoginActivity extends BaseActivity implements View.OnClickList
 			String name = edtUserName.getText().toString().trim();
 			String pass = edtPass.getText().toString().trim();
 			if (name.equals("")) {
-				Toast.makeText(getApplicationContext(), "账号不能为空", Toast.LENGTH_SHORT).show();
+				showToast("账号不能为空");
 			} else if (pass.equals("")) {
-				Toast.makeText(getApplicationContext(), "密码不能为空", Toast.LENGTH_SHORT).show();
+				showToast("密码不能为空");
 			} else {
 				accountUserLogin(name, pass);
 			}
@@ -119,9 +89,6 @@ public class DriveLoginActivity extends BaseActivity implements View.OnClickList
 		case R.id.tv_find_pass:
 			startActivity(new Intent(this, FindPassPhoneActivity.class));
 			break;
-		case R.id.title_back:
-			finish();
-			break;
 		default:
 			break;
 		}
@@ -134,72 +101,27 @@ public class DriveLoginActivity extends BaseActivity implements View.OnClickList
 		params.put("ul.Password", Util.MD5(passWord));// 密码md5加密
 		params.put("ul.RegisterType", "1");
 		params.put("platform", "0");
-		new MyVolley().sendRequest(Config.USER_LOGIN, params, "get", this, new MyVolley.MyVolleyCallBack() {
+		send(Config.USER_LOGIN, params, "get", new ServerCallBack("用户名或密码错误，请重试") {
 
 			@Override
-			public void successCallBack(String json, int cacheOrNew) {
+			protected void onSuccess(JSONObject jsonObject) throws Exception {
 				btnLogin.setEnabled(true);
-				try {
-					JSONObject jsonObject = new JSONObject(json);
-					if (jsonObject.getInt("error") == 0) {
-						saveLoginedUser(DriveLoginActivity.this, jsonObject.getJSONObject("data"), userName, passWord);
-						Toast.makeText(getApplicationContext(), "登录成功", Toast.LENGTH_SHORT).show();
-						if ("1".equals(type)) {
-							// 报名：继续填写报名信息
-							Intent intent = new Intent();
-							intent.setClassName(DriveLoginActivity.this, "com.oblanor.learndriving.activity.learning.SignActivity");
-							startActivity(intent);
-						}
-						setResult(RESULT_OK);
-						finish();
-					} else {
-						String failMsg = "用户名或密码错误，请重试";
-						if (!"".equals(jsonObject.optString("errorMsg", ""))) {
-							failMsg = jsonObject.getString("errorMsg");
-						}
-						Toast.makeText(getApplicationContext(), failMsg, Toast.LENGTH_SHORT).show();
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-					Toast.makeText(getApplicationContext(), "请求发送失败，请检查获取是否通畅", Toast.LENGTH_SHORT).show();
+				saveLoginedUser(jsonObject.getJSONObject("data"), userName, passWord);
+				showToast("登录成功");
+				if ("1".equals(type)) {
+					// 报名：继续填写报名信息
+					Intent intent = new Intent();
+					intent.setClassName(DriveLoginActivity.this, "com.oblanor.learndriving.activity.learning.SignActivity");
+					startActivity(intent);
 				}
+				setResult(RESULT_OK);
+				finish();
 			}
 
 			@Override
-			public void failCallBack(String result) {
+			protected void onFailed() {
 				btnLogin.setEnabled(true);
-				Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
 			}
-		}, false);
-	}
-
-	/**
-	 * 保存登录后的用户信息: the "name"/"pass" preferences (read by the silent login and the password
-	 * screens), "userInfoJson", the user preference as FooterMenu fills it, the logged-in flag and
-	 * sign-up step 1, and MyApplication.user. Used by the login and by the registration.
-	 */
-	static UserEntity saveLoginedUser(Context context, JSONObject data, String name, String pass) throws Exception {
-		UserEntity userEntity = AnalyzeJson.getUserInfo(data);
-		SharedPreferencesFactory.getSharedPreferences(context).edit().putString("name", name).putString("pass", pass)
-				.putString("userInfoJson", data.toString()).commit();
-		LearnDrivingPreferences preferences = new LearnDrivingPreferences(context.getApplicationContext());
-		LearnDrivingPreferences.UserPreference userPreference = preferences.getUserPreference();
-		userPreference.setID(userEntity.getID());
-		userPreference.setSessionID(userEntity.getSessionID());
-		userPreference.setName(userEntity.getName());
-		userPreference.setnickName(userEntity.getNickName());
-		userPreference.setImage(userEntity.getImage());
-		Config.BASE_URL = userEntity.getServpath();
-		if (userPreference.getState() != 15) {
-			userPreference.setState(Integer.parseInt(userEntity.getState()));
-		}
-		if (Util.isMobileNO(userEntity.getName())) {
-			userPreference.setPhone(userEntity.getName());
-		}
-		preferences.getLoginedPreference().setIsLogined(true);
-		preferences.getSignUpStepPreference().setStep(1);
-		// MyApplication.user, which the news screens and the personal centre read
-		AnalyzeJson.UsersLogin(data);
-		return userEntity;
+		});
 	}
 }

@@ -1,23 +1,17 @@
 package com.oblanor.learndriving.activity.personal;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.oblanor.learndriving.R;
-import com.oblanor.learndriving.activity.BaseActivity;
 import com.oblanor.learndriving.constant.Config;
 import com.oblanor.learndriving.entity.UserEntity;
 import com.oblanor.learndriving.https.MyHashMap;
-import com.oblanor.learndriving.https.MyVolley;
 
 import java.util.Map;
 
@@ -28,10 +22,9 @@ import org.json.JSONObject;
  * and a password it creates the user, who is then stored as at login, and the profile step
  * (RegisterOverActivity) follows with the extra "type" passed on.
  */
-public class RegisterActivityVerify extends BaseActivity implements View.OnClickListener {
+public class RegisterActivityVerify extends BasePersonalActivity implements View.OnClickListener {
 
-	private RelativeLayout titleBarLayout, btnBack;
-	private TextView tvTitlebarTitle, tvPhone;
+	private TextView tvPhone;
 	protected EditText edtVerify, edtPass;
 	private Button btnResend, btnNext;
 	protected String mobile;
@@ -58,25 +51,7 @@ public class RegisterActivityVerify extends BaseActivity implements View.OnClick
 		mobile = getIntent().getStringExtra("mobile");
 		type = getIntent().getStringExtra("type");
 
-		titleBarLayout = (RelativeLayout) findViewById(R.id.title_bar);
-		tvTitlebarTitle = (TextView) titleBarLayout.findViewById(R.id.title);
-		tvTitlebarTitle.setVisibility(View.VISIBLE);
-		tvTitlebarTitle.setText(titleText());
-		btnBack = (RelativeLayout) titleBarLayout.findViewById(R.id.title_back);
-		btnBack.setOnTouchListener(new View.OnTouchListener() {
-
-			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					v.setBackgroundColor(Color.argb(25, 0, 0, 0));
-				} else if (event.getAction() == MotionEvent.ACTION_UP) {
-					v.setBackgroundColor(Color.argb(0, 0, 0, 0));
-				}
-				return false;
-			}
-		});
-		btnBack.setVisibility(View.VISIBLE);
-		btnBack.setOnClickListener(this);
+		initTitleBar(titleText());
 
 		tvPhone = (TextView) findViewById(R.id.tv_phone);
 		tvPhone.setText("验证码将发送至 " + mobile);
@@ -100,9 +75,6 @@ public class RegisterActivityVerify extends BaseActivity implements View.OnClick
 				submit();
 			}
 			break;
-		case R.id.title_back:
-			finish();
-			break;
 		default:
 			break;
 		}
@@ -116,36 +88,19 @@ public class RegisterActivityVerify extends BaseActivity implements View.OnClick
 		Map<String, String> params = new MyHashMap();
 		params.put("sp.Mobile", mobile);
 		params.put("sp.Type", codeType());
-		new MyVolley().sendRequest(Config.GET_VERIFY_CODE, params, "get", this, new MyVolley.MyVolleyCallBack() {
+		send(Config.GET_VERIFY_CODE, params, "get", new ServerCallBack("验证码发送失败") {
 
 			@Override
-			public void successCallBack(String json, int cacheOrNew) {
-				try {
-					JSONObject jsonObject = new JSONObject(json);
-					if (jsonObject.getInt("error") == 0) {
-						Toast.makeText(getApplicationContext(), "验证码已发送", Toast.LENGTH_SHORT).show();
-						startCountDown();
-					} else {
-						btnResend.setEnabled(true);
-						String failMsg = "验证码发送失败";
-						if (!"".equals(jsonObject.optString("errorMsg", ""))) {
-							failMsg = jsonObject.getString("errorMsg");
-						}
-						Toast.makeText(getApplicationContext(), failMsg, Toast.LENGTH_SHORT).show();
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-					btnResend.setEnabled(true);
-					Toast.makeText(getApplicationContext(), "请求发送失败，请检查获取是否通畅", Toast.LENGTH_SHORT).show();
-				}
+			protected void onSuccess(JSONObject jsonObject) {
+				showToast("验证码已发送");
+				startCountDown();
 			}
 
 			@Override
-			public void failCallBack(String result) {
+			protected void onFailed() {
 				btnResend.setEnabled(true);
-				Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
 			}
-		}, false);
+		});
 	}
 
 	private void startCountDown() {
@@ -169,9 +124,9 @@ public class RegisterActivityVerify extends BaseActivity implements View.OnClick
 	 */
 	private boolean checkParm() {
 		if (edtVerify.getText().toString().trim().equals("")) {
-			Toast.makeText(getApplicationContext(), "验证码不能为空", Toast.LENGTH_SHORT).show();
+			showToast("验证码不能为空");
 		} else if (edtPass.getText().toString().trim().length() < 6) {
-			Toast.makeText(getApplicationContext(), "密码不能少于6位", Toast.LENGTH_SHORT).show();
+			showToast("密码不能少于6位");
 		} else {
 			return true;
 		}
@@ -185,39 +140,19 @@ public class RegisterActivityVerify extends BaseActivity implements View.OnClick
 		params.put("ur.UserName", mobile);
 		params.put("ur.Password", pass);
 		params.put("ur.VerifyCode", edtVerify.getText().toString().trim());
-		new MyVolley().sendRequest(Config.USER_REGISTER, params, "post", this, new MyVolley.MyVolleyCallBack() {
+		send(Config.USER_REGISTER, params, "post", new ServerCallBack("注册失败") {
 
 			@Override
-			public void successCallBack(String json, int cacheOrNew) {
-				try {
-					JSONObject jsonObject = new JSONObject(json);
-					if (jsonObject.getInt("error") == 0) {
-						UserEntity userEntity = DriveLoginActivity.saveLoginedUser(RegisterActivityVerify.this,
-								jsonObject.getJSONObject("data"), mobile, pass);
-						Intent intent = new Intent(RegisterActivityVerify.this, RegisterOverActivity.class);
-						intent.putExtra("mUserEntity", userEntity);
-						intent.putExtra("type", type);
-						startActivity(intent);
-						setResult(RESULT_OK);
-						finish();
-					} else {
-						String failMsg = "注册失败";
-						if (!"".equals(jsonObject.optString("errorMsg", ""))) {
-							failMsg = jsonObject.getString("errorMsg");
-						}
-						Toast.makeText(getApplicationContext(), failMsg, Toast.LENGTH_SHORT).show();
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-					Toast.makeText(getApplicationContext(), "请求发送失败，请检查获取是否通畅", Toast.LENGTH_SHORT).show();
-				}
+			protected void onSuccess(JSONObject jsonObject) throws Exception {
+				UserEntity userEntity = saveLoginedUser(jsonObject.getJSONObject("data"), mobile, pass);
+				Intent intent = new Intent(RegisterActivityVerify.this, RegisterOverActivity.class);
+				intent.putExtra("mUserEntity", userEntity);
+				intent.putExtra("type", type);
+				startActivity(intent);
+				setResult(RESULT_OK);
+				finish();
 			}
-
-			@Override
-			public void failCallBack(String result) {
-				Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
-			}
-		}, false);
+		});
 	}
 
 	@Override

@@ -2,16 +2,12 @@ package com.oblanor.learndriving.activity.personal;
 
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.oblanor.learndriving.R;
-import com.oblanor.learndriving.activity.BaseActivity;
 import com.oblanor.learndriving.activity.MyApplication;
 import com.oblanor.learndriving.db.LearnDrivingPreferences;
 import com.oblanor.learndriving.dialog.YesOrNo_Dialog;
@@ -23,10 +19,9 @@ import com.oblanor.learndriving.util.notification.NotificationService;
  * 设置：意见反馈 (SuggestionActivity), 关于我们 (MyActivity), 修改密码 (UpdatePassPhoneActivity) and,
  * when logged in, 退出登录.
  */
-public class SettingActivity extends BaseActivity implements View.OnClickListener {
+public class SettingActivity extends BasePersonalActivity implements View.OnClickListener {
 
-	private RelativeLayout titleBarLayout, btnBack;
-	private TextView tvTitlebarTitle, tvVersion;
+	private TextView tvVersion;
 	private RelativeLayout layoutSuggestion, layoutAbout, layoutUpdatePass, layoutExit;
 	private LearnDrivingPreferences mLearnDrivingPreferences;
 	private YesOrNo_Dialog exitDialog;
@@ -36,25 +31,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_setting);
 		mLearnDrivingPreferences = new LearnDrivingPreferences(getApplicationContext());
-		titleBarLayout = (RelativeLayout) findViewById(R.id.title_bar);
-		tvTitlebarTitle = (TextView) titleBarLayout.findViewById(R.id.title);
-		tvTitlebarTitle.setVisibility(View.VISIBLE);
-		tvTitlebarTitle.setText("设置");
-		btnBack = (RelativeLayout) titleBarLayout.findViewById(R.id.title_back);
-		btnBack.setOnTouchListener(new View.OnTouchListener() {
-
-			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					v.setBackgroundColor(Color.argb(25, 0, 0, 0));
-				} else if (event.getAction() == MotionEvent.ACTION_UP) {
-					v.setBackgroundColor(Color.argb(0, 0, 0, 0));
-				}
-				return false;
-			}
-		});
-		btnBack.setVisibility(View.VISIBLE);
-		btnBack.setOnClickListener(this);
+		initTitleBar("设置");
 		layoutSuggestion = (RelativeLayout) findViewById(R.id.layout_suggestion);
 		layoutAbout = (RelativeLayout) findViewById(R.id.layout_about);
 		layoutUpdatePass = (RelativeLayout) findViewById(R.id.layout_update_pass);
@@ -113,9 +90,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			}
 			exitDialog.show();
 			break;
-		case R.id.title_back:
-			finish();
-			break;
 		default:
 			break;
 		}
@@ -142,7 +116,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 			PersonalActivity.mTencent.logout(this);
 		}
 		stopService(new Intent(this, NotificationService.class));
-		Toast.makeText(getApplicationContext(), "已退出登录", Toast.LENGTH_SHORT).show();
+		showToast("已退出登录");
 		finish();
 	}
 }
