@@ -7,6 +7,7 @@ import android.app.ActivityGroup;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -118,15 +119,20 @@ public class AppStart extends AppTest {
 		png.close();
 
 		StringBuilder texts = new StringBuilder();
-		texts(root, texts);
+		texts(root, 0, 0, new Rect(0, 0, w, h), texts);
 		String line = file + "  " + a.getClass().getName() + "\n    " + texts.toString().trim();
 		log.println(line);
 		log.flush();
 		System.out.println("[app start] " + line);
 	}
 
-	private static void texts(View v, StringBuilder into) {
-		if (v.getVisibility() != View.VISIBLE) {
+	/**
+	 * The texts of the views shown on the screen: visible, and inside their parents' area (so not the
+	 * pages of a pager scrolled off it). x, y: the view's place on the screen; clip: its parent's area.
+	 */
+	private static void texts(View v, int x, int y, Rect clip, StringBuilder into) {
+		Rect area = new Rect(x, y, x + v.getWidth(), y + v.getHeight());
+		if (v.getVisibility() != View.VISIBLE || !area.intersect(clip)) {
 			return;
 		}
 		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
@@ -134,7 +140,8 @@ public class AppStart extends AppTest {
 		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				texts(((ViewGroup) v).getChildAt(i), into);
+				View c = ((ViewGroup) v).getChildAt(i);
+				texts(c, x + c.getLeft() - v.getScrollX(), y + c.getTop() - v.getScrollY(), area, into);
 			}
 		}
 	}
