@@ -19,6 +19,7 @@ import com.oblanor.learndriving.activity.MyApplication;
 import com.oblanor.learndriving.activity.coach.CoachDetailActivity;
 import com.oblanor.learndriving.activity.learning.LearningActivity;
 import com.oblanor.learndriving.activity.learning.ScheduleActivity;
+import com.oblanor.learndriving.activity.personal.DriveLoginActivity;
 import com.oblanor.learndriving.activity.personal.LoginActivity;
 import com.oblanor.learndriving.activity.personal.MyCollectionPostActivity;
 import com.oblanor.learndriving.activity.personal.PersonalActivity;
@@ -89,7 +90,7 @@ public class MeTabTest extends MeTest {
 	@Test
 	public void balanceOnlyForPaidLearners() throws Exception {
 		LoginActivity guest = mePage();
-		assertEquals(com.oblanor.learndriving.activity.personal.DriveLoginActivity.class.getName(),
+		assertEquals(DriveLoginActivity.class.getName(),
 				started(guest, R.id.layout_other_money));
 
 		loginAs("13800000019");
@@ -108,6 +109,9 @@ public class MeTabTest extends MeTest {
 		click(me, R.id.layout_other_setting);
 		SettingActivity setting = next(me);
 		assertEquals(View.GONE, setting.findViewById(R.id.layout_exit).getVisibility());
+		// a guest has no password to change: the login first
+		click(setting, R.id.layout_update_pass);
+		assertEquals(DriveLoginActivity.class.getName(), nextName(setting));
 		click(setting, R.id.layout_about);
 		MyActivity about = next(setting);
 		assertEquals("版本号V1.0.0", text(about, R.id.tv_my_version));
