@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.oblanor.learndriving.AppTest;
 import com.oblanor.learndriving.R;
 import com.oblanor.learndriving.activity.learning.LearningActivity;
+import com.oblanor.learndriving.activity.learning.ScheduleActivity;
 import com.oblanor.learndriving.db.LearnDrivingPreferences;
 
 import org.json.JSONObject;
@@ -55,6 +56,17 @@ public abstract class LearnTest extends AppTest {
 		ActivityController<LearningActivity> c = Robolectric.buildActivity(LearningActivity.class).setup();
 		idle();
 		return c.get();
+	}
+
+	/** The stage page as the learner opens it: the learn tab's progress page, once it knows the order, then "学车进度". */
+	protected ScheduleActivity schedule(String account) throws Exception {
+		LearningActivity tab = learnTab(account);
+		View p = page(tab, R.id.layout_paid);
+		waitFor(() -> !LearningActivity.mCoachID.isEmpty() && !LearningActivity.name.isEmpty());
+		click(p, R.id.btn_schedule);
+		ScheduleActivity s = next(tab);
+		settle();
+		return s;
 	}
 
 	/** A server clock for the tests that fix it: a whole minute. */

@@ -25,15 +25,17 @@ public class PagesTest extends LearnTest {
 				{ 59, 0, -1, 1 }, { 60, 0, -1, 1 } };
 		for (int[] e : expected) {
 			LearningActivity tab = learnTab(String.format("138000000%02d", e[0]));
-			settle();
 			String state = "state " + e[0];
+			int pager = e[1] == 1 ? R.id.vp_race : R.id.layout_paid;
+			int expectedPage = e[1] == 1 ? e[2] : e[3];
+			// bidding over (9, 15): the bidding page turns to the last step when the order has come
+			try {
+				waitFor(() -> item(tab, pager) == expectedPage);
+			} catch (AssertionError x) {
+				assertEquals(state, expectedPage, item(tab, pager));
+			}
 			assertEquals(state, e[1] == 1 ? View.VISIBLE : View.GONE, tab.findViewById(R.id.layout_unpaid).getVisibility());
 			assertEquals(state, e[1] == 1 ? View.GONE : View.VISIBLE, tab.findViewById(R.id.layout_paid).getVisibility());
-			if (e[1] == 1) {
-				assertEquals(state, e[2], item(tab, R.id.vp_race));
-			} else {
-				assertEquals(state, e[3], item(tab, R.id.layout_paid));
-			}
 			assertEquals(state, View.GONE, tab.findViewById(R.id.layout_unlogined).getVisibility());
 		}
 	}

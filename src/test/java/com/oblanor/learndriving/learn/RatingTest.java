@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.oblanor.learndriving.R;
+import com.oblanor.learndriving.activity.learning.ScheduleActivity;
 import com.oblanor.learndriving.activity.personal.CommentActivity;
 
 import org.json.JSONArray;
@@ -31,8 +32,10 @@ public class RatingTest extends LearnTest {
 
 	@Test
 	public void starsAndACommentRateTheCoachOnce() throws Exception {
-		loginAs("13800000055");
-		CommentActivity c = rating("200");
+		ScheduleActivity s = schedule("13800000055");
+		waitFor(() -> s.findViewById(R.id.btn_grade).isClickable());
+		click(s, R.id.btn_grade);
+		CommentActivity c = next(s);
 		click(c, R.id.img_star3);
 		assertEquals("3星", text(c, R.id.tv_rate));
 		send(c, "教练讲解清楚，态度很好");

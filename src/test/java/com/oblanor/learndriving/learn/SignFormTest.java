@@ -12,13 +12,12 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.oblanor.learndriving.R;
+import com.oblanor.learndriving.activity.learning.LearningActivity;
 import com.oblanor.learndriving.activity.learning.SignActivity;
 import com.oblanor.learndriving.activity.main.FooterMenu;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -27,11 +26,12 @@ import java.util.Calendar;
 /** Job 2: the sign-up form, its pickers and its submit; and the form's validation rules. */
 public class SignFormTest extends LearnTest {
 
+	/** The form as the sign-up page opens it, once the page has located the learner. */
 	private SignActivity form() throws Exception {
-		loginAs("13800000000");
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), SignActivity.class)
-				.putExtra("mPlaceID", "110108").putExtra("mPlacename", "北京市北京市海淀区");
-		return Robolectric.buildActivity(SignActivity.class, i).setup().get();
+		LearningActivity tab = learnTab("13800000000");
+		waitForText(tab, R.id.tv_coach_count_prompt_2, "260");
+		click(tab, R.id.btn_next);
+		return next(tab);
 	}
 
 	private static void choose(SignActivity f, int field, int radio) {

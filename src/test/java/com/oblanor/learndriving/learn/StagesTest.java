@@ -16,23 +16,12 @@ import com.oblanor.learndriving.dialog.EditText_Dialog;
 
 import org.json.JSONArray;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /** Job 8: the five stages, confirming one with the login password, the congratulation and share, rating. */
 public class StagesTest extends LearnTest {
-
-	private ScheduleActivity schedule(String account, String name, String coachID) throws Exception {
-		loginAs(account);
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), ScheduleActivity.class)
-				.putExtra("name", name).putExtra("price", "").putExtra("coachID", coachID);
-		ScheduleActivity s = Robolectric.buildActivity(ScheduleActivity.class, i).setup().get();
-		settle();
-		return s;
-	}
 
 	private static void confirmWith(ScheduleActivity s, int button, String password) {
 		click(s, button);
@@ -48,7 +37,7 @@ public class StagesTest extends LearnTest {
 
 	@Test
 	public void confirmingTheStageWithThePasswordPaysItAndCongratulates() throws Exception {
-		ScheduleActivity s = schedule("13800000025", "孙七", "200");
+		ScheduleActivity s = schedule("13800000025");
 		assertEquals("学习中", text(s, R.id.tv_01_status));
 		assertEquals("暂未开始", text(s, R.id.tv_02_status));
 		assertTrue(shown(s, R.id.btn_pass_confirm_01));
@@ -71,7 +60,7 @@ public class StagesTest extends LearnTest {
 
 	@Test
 	public void aWrongPasswordIsRefused() throws Exception {
-		ScheduleActivity s = schedule("13800000025", "孙七", "200");
+		ScheduleActivity s = schedule("13800000025");
 		confirmWith(s, R.id.btn_pass_confirm_01, "654321");
 		assertEquals("密码输入错误，请确定后输入！", toast());
 		settle();
@@ -82,7 +71,7 @@ public class StagesTest extends LearnTest {
 
 	@Test
 	public void theLicenceStageSharesTheLicenceAndTheCoachCanBeRatedOnce() throws Exception {
-		ScheduleActivity s = schedule("13800000055", "钱一", "200");
+		ScheduleActivity s = schedule("13800000055");
 		waitFor(() -> s.findViewById(R.id.btn_grade).isClickable());
 		assertEquals("等待领证中", text(s, R.id.tv_05_status));
 		assertEquals("2026-01-15", text(s, R.id.tv_01_status_date));
@@ -98,7 +87,7 @@ public class StagesTest extends LearnTest {
 		assertEquals(CommentActivity.class.getName(), rate.getComponent().getClassName());
 		assertEquals("200", rate.getStringExtra("coachID"));
 
-		ScheduleActivity rated = schedule("13800000060", "陈三", "200");
+		ScheduleActivity rated = schedule("13800000060");
 		waitForText(rated, R.id.btn_grade, "已经给该教练评价过了");
 		assertFalse(rated.findViewById(R.id.btn_grade).isClickable());
 		assertNull(shadowOf(rated).getNextStartedActivity());

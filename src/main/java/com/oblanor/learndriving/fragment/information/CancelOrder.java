@@ -152,8 +152,6 @@ public class CancelOrder extends BaseActivity {
 					cancel_check3.setChecked(false);
 					cancel_check4.setChecked(false);
 					cancel_check5.setChecked(false);
-					// Must come after the setChecked(false) calls. Unchecking the chosen box runs
-					// MyOnChangedListener, which sets current back to 0.
 					current=6;
 				}
 				

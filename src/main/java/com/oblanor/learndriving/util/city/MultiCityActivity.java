@@ -1,5 +1,7 @@
 package com.oblanor.learndriving.util.city;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -57,7 +59,7 @@ public class MultiCityActivity extends BaseActivity implements View.OnClickListe
 		mainList = (ListView) findViewById(R.id.list_city);
 		subList = (ListView) findViewById(R.id.list_district);
 
-		for (CityEntity province : loadProvinces()) {
+		for (CityEntity province : loadProvinces(this)) {
 			cities.addAll(province.getCitysEntity());
 		}
 		mainAdapter = new NameAdapter(R.layout.multi_main_list_item, true);
@@ -80,18 +82,25 @@ public class MultiCityActivity extends BaseActivity implements View.OnClickListe
 		subList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent data = new Intent();
-				data.putExtra("placeName", cities.get(selected).getName() + districts.get(position).getName());
-				data.putExtra("placeID", districts.get(position).getID());
-				setResult(102, data);
-				finish();
+				choose(MultiCityActivity.this, cities.get(selected).getName() + districts.get(position).getName(),
+						districts.get(position).getID());
 			}
 		});
 	}
 
-	private List<CityEntity> loadProvinces() {
+	/** 返回选中的地点：resultCode 102，extras "placeName"、"placeID"。 */
+	static void choose(Activity activity, String placeName, String placeID) {
+		Intent data = new Intent();
+		data.putExtra("placeName", placeName);
+		data.putExtra("placeID", placeID);
+		activity.setResult(102, data);
+		activity.finish();
+	}
+
+	/** 应用自带的地区表（省 → 市 → 区县）。 */
+	static List<CityEntity> loadProvinces(Context context) {
 		try {
-			InputStream in = getResources().openRawResource(R.raw.learn_cities);
+			InputStream in = context.getResources().openRawResource(R.raw.learn_cities);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];
 			int n;

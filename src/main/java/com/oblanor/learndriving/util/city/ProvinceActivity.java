@@ -1,6 +1,5 @@
 package com.oblanor.learndriving.util.city;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,14 +15,9 @@ import com.oblanor.learndriving.activity.BaseActivity;
 import com.oblanor.learndriving.entity.CityEntity;
 import com.oblanor.learndriving.entity.CitysEntity;
 import com.oblanor.learndriving.entity.DistrictEntity;
-import com.oblanor.learndriving.util.AnalyzeJson;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
-
-import org.json.JSONArray;
 
 /**
  * 逐级选择地区：先省，再市；extra "parm" 为 "city" 时选到市即返回，否则再选区县。
@@ -59,19 +53,7 @@ public class ProvinceActivity extends BaseActivity {
 		});
 		tvPrompt = (TextView) findViewById(R.id.tv_city_prompt);
 		listView = (ListView) findViewById(R.id.list_city);
-		try {
-			InputStream in = getResources().openRawResource(R.raw.learn_cities);
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) > 0) {
-				out.write(buf, 0, n);
-			}
-			in.close();
-			provinces = AnalyzeJson.getCities(new JSONArray(out.toString("UTF-8")));
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
+		provinces = MultiCityActivity.loadProvinces(this);
 		adapter = new BaseAdapter() {
 			public int getCount() {
 				return names.size();
@@ -103,13 +85,13 @@ public class ProvinceActivity extends BaseActivity {
 				} else if (city == null) {
 					city = province.getCitysEntity().get(position);
 					if ("city".equals(parm) || city.getDistrictEntities() == null) {
-						done(city.getName(), city.getID());
+						MultiCityActivity.choose(ProvinceActivity.this, city.getName(), city.getID());
 					} else {
 						show();
 					}
 				} else {
 					DistrictEntity district = city.getDistrictEntities().get(position);
-					done(city.getName() + district.getName(), district.getID());
+					MultiCityActivity.choose(ProvinceActivity.this, city.getName() + district.getName(), district.getID());
 				}
 			}
 		});
@@ -135,13 +117,5 @@ public class ProvinceActivity extends BaseActivity {
 			}
 		}
 		adapter.notifyDataSetChanged();
-	}
-
-	private void done(String name, String id) {
-		Intent data = new Intent();
-		data.putExtra("placeName", name);
-		data.putExtra("placeID", id);
-		setResult(102, data);
-		finish();
 	}
 }
