@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -19,6 +18,7 @@ import com.oblanor.learndriving.entity.CoachCommentEntity;
 import com.oblanor.learndriving.https.MyHashMap;
 import com.oblanor.learndriving.https.MyVolley;
 import com.oblanor.learndriving.util.AnalyzeJson;
+import com.oblanor.learndriving.view.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import org.json.JSONObject;
 /**
  * 教练的全部评价（extra "coachID"），最新的在前。
  */
-public class CoachCommentListActivity extends BaseActivity implements View.OnClickListener {
+public class CoachCommentListActivity extends BaseActivity {
 
 	private ListView listView;
 	private TextView tvNobody;
@@ -41,13 +41,7 @@ public class CoachCommentListActivity extends BaseActivity implements View.OnCli
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_coach_comment_list);
-		RelativeLayout titleBar = (RelativeLayout) findViewById(R.id.title_bar);
-		tv_title = (TextView) titleBar.findViewById(R.id.title);
-		tv_title.setVisibility(View.VISIBLE);
-		tv_title.setText("学员评价");
-		View back = titleBar.findViewById(R.id.title_back);
-		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(this);
+		tv_title = TitleBar.show(this, "学员评价");
 		listView = (ListView) findViewById(R.id.list_comment_content);
 		tvNobody = (TextView) findViewById(R.id.tv_comment_nobady);
 		adapter = new CommentAdapter();
@@ -85,13 +79,6 @@ public class CoachCommentListActivity extends BaseActivity implements View.OnCli
 				Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
 			}
 		}, false);
-	}
-
-	@Override
-	public void onClick(View v) {
-		if (v.getId() == R.id.title_back) {
-			finish();
-		}
 	}
 
 	class CommentAdapter extends BaseAdapter {

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -13,6 +12,7 @@ import com.billing.service.BillingService;
 import com.oblanor.learndriving.R;
 import com.oblanor.learndriving.activity.BaseActivity;
 import com.oblanor.learndriving.db.LearnDrivingPreferences;
+import com.oblanor.learndriving.view.TitleBar;
 
 /**
  * 选择付款方式：extras "name"（学员）、"price"、"coachID"、"discount"、"orderid"。
@@ -40,13 +40,7 @@ public class PaymentsActivity extends BaseActivity implements View.OnClickListen
 		super.onCreate(savedInstanceState);
 		instance = this;
 		setContentView(R.layout.layout_select_payment);
-		RelativeLayout titleBar = (RelativeLayout) findViewById(R.id.title_bar);
-		tv_title = (TextView) titleBar.findViewById(R.id.title);
-		tv_title.setVisibility(View.VISIBLE);
-		tv_title.setText("选择付款方式");
-		View back = titleBar.findViewById(R.id.title_back);
-		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(this);
+		tv_title = TitleBar.show(this, "选择付款方式");
 
 		name = getIntent().getStringExtra("name");
 		price = getIntent().getStringExtra("price");
@@ -75,9 +69,6 @@ public class PaymentsActivity extends BaseActivity implements View.OnClickListen
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.title_back:
-			finish();
-			break;
 		case R.id.layout_alipay:
 			online = true;
 			showChoice();

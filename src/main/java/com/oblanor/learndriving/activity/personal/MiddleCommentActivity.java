@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -14,6 +13,7 @@ import com.oblanor.learndriving.constant.Config;
 import com.oblanor.learndriving.db.LearnDrivingPreferences;
 import com.oblanor.learndriving.https.MyHashMap;
 import com.oblanor.learndriving.https.MyVolley;
+import com.oblanor.learndriving.view.TitleBar;
 
 import java.util.Map;
 
@@ -40,13 +40,7 @@ public class MiddleCommentActivity extends BaseActivity implements View.OnClickL
 		stuID = getIntent().getStringExtra("stuID");
 		coachID = getIntent().getStringExtra("coachID");
 		int subject = getIntent().getIntExtra("subject", 1);
-		RelativeLayout titleBar = (RelativeLayout) findViewById(R.id.title_bar);
-		tv_title = (TextView) titleBar.findViewById(R.id.title);
-		tv_title.setVisibility(View.VISIBLE);
-		tv_title.setText("中途评价");
-		View back = titleBar.findViewById(R.id.title_back);
-		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(this);
+		tv_title = TitleBar.show(this, "中途评价");
 		((TextView) findViewById(R.id.tv_subject)).setText(
 				"请评价教练在" + SUBJECTS[Math.max(1, Math.min(subject, 5)) - 1] + "阶段的教学");
 		tvRate = (TextView) findViewById(R.id.tv_rate);
@@ -59,10 +53,6 @@ public class MiddleCommentActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.title_back) {
-			finish();
-			return;
-		}
 		if (v.getId() == R.id.btn_sure) {
 			String comment = edtComment.getText().toString().trim();
 			if (comment.length() < 5) {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -18,6 +17,7 @@ import com.oblanor.learndriving.entity.MyMoneyEntity;
 import com.oblanor.learndriving.https.MyHashMap;
 import com.oblanor.learndriving.https.MyVolley;
 import com.oblanor.learndriving.util.AnalyzeJson;
+import com.oblanor.learndriving.view.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /**
  * 我的账户：学员的付款记录（STU_CHECK_ACCOUNT），每条显示项目、时间和金额。
  */
-public class MyMoneyActivity extends BaseActivity implements View.OnClickListener {
+public class MyMoneyActivity extends BaseActivity {
 
 	private List<MyMoneyEntity> mList = new ArrayList<MyMoneyEntity>();
 	private MoneyAdapter adapter;
@@ -39,13 +39,7 @@ public class MyMoneyActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_my_money);
-		RelativeLayout titleBar = (RelativeLayout) findViewById(R.id.title_bar);
-		tv_title = (TextView) titleBar.findViewById(R.id.title);
-		tv_title.setVisibility(View.VISIBLE);
-		tv_title.setText("我的账户");
-		View back = titleBar.findViewById(R.id.title_back);
-		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(this);
+		tv_title = TitleBar.show(this, "我的账户");
 		tvEmpty = (TextView) findViewById(R.id.tv_money_empty);
 		ListView listView = (ListView) findViewById(R.id.list_money);
 		adapter = new MoneyAdapter();
@@ -102,13 +96,6 @@ public class MyMoneyActivity extends BaseActivity implements View.OnClickListene
 			return "领证，支付教练";
 		default:
 			return itemType;
-		}
-	}
-
-	@Override
-	public void onClick(View v) {
-		if (v.getId() == R.id.title_back) {
-			finish();
 		}
 	}
 

@@ -1,35 +1,25 @@
 package com.oblanor.learndriving.activity.personal;
 
 import android.os.Bundle;
-import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.oblanor.learndriving.R;
 import com.oblanor.learndriving.activity.BaseActivity;
 import com.oblanor.learndriving.entity.OrderEntity;
+import com.oblanor.learndriving.view.TitleBar;
 
 /**
  * 已提交的报名资料（Serializable extra "OrderEntity"，即报名订单）。
  */
-public class UserRegisteredInfoActivity extends BaseActivity implements View.OnClickListener {
+public class UserRegisteredInfoActivity extends BaseActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.user_registered_info);
-		RelativeLayout titleBar = (RelativeLayout) findViewById(R.id.title_bar);
-		tv_title = (TextView) titleBar.findViewById(R.id.title);
-		tv_title.setVisibility(View.VISIBLE);
-		tv_title.setText("报名信息");
-		View back = titleBar.findViewById(R.id.title_back);
-		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(this);
+		tv_title = TitleBar.show(this, "报名信息");
 
 		OrderEntity order = (OrderEntity) getIntent().getSerializableExtra("OrderEntity");
-		if (order == null) {
-			order = new OrderEntity();
-		}
 		setText(R.id.tv_user_name, order.getName());
 		setText(R.id.tv_sex_select, "1".equals(order.getSex()) ? "男" : "0".equals(order.getSex()) ? "女" : order.getSex());
 		setText(R.id.tv_birthday_select, date(order.getBirthDay(), true));
@@ -52,12 +42,5 @@ public class UserRegisteredInfoActivity extends BaseActivity implements View.OnC
 		}
 		String s = yyyyMMdd.substring(0, 4) + "年" + yyyyMMdd.substring(4, 6) + "月";
 		return withDay && yyyyMMdd.length() >= 8 ? s + yyyyMMdd.substring(6, 8) + "日" : s;
-	}
-
-	@Override
-	public void onClick(View v) {
-		if (v.getId() == R.id.title_back) {
-			finish();
-		}
 	}
 }

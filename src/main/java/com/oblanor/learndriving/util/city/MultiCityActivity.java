@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.oblanor.learndriving.R;
@@ -20,6 +19,7 @@ import com.oblanor.learndriving.entity.CityEntity;
 import com.oblanor.learndriving.entity.CitysEntity;
 import com.oblanor.learndriving.entity.DistrictEntity;
 import com.oblanor.learndriving.util.AnalyzeJson;
+import com.oblanor.learndriving.view.TitleBar;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -33,7 +33,7 @@ import org.json.JSONArray;
  * (resultCode 102，extras "placeName" 如 "北京市海淀区"，"placeID" 区县编号)。
  * 城市数据是应用自带的地区表 res/raw/learn_cities.json（省 → 市 → 区县）。
  */
-public class MultiCityActivity extends BaseActivity implements View.OnClickListener {
+public class MultiCityActivity extends BaseActivity {
 
 	private ListView mainList;
 	private ListView subList;
@@ -48,13 +48,7 @@ public class MultiCityActivity extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.multi_city);
-		RelativeLayout titleBar = (RelativeLayout) findViewById(R.id.title_bar);
-		tv_title = (TextView) titleBar.findViewById(R.id.title);
-		tv_title.setVisibility(View.VISIBLE);
-		tv_title.setText("选择学车地点");
-		View back = titleBar.findViewById(R.id.title_back);
-		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(this);
+		tv_title = TitleBar.show(this, "选择学车地点");
 		tvPrompt = (TextView) findViewById(R.id.tv_city_prompt);
 		mainList = (ListView) findViewById(R.id.list_city);
 		subList = (ListView) findViewById(R.id.list_district);
@@ -112,13 +106,6 @@ public class MultiCityActivity extends BaseActivity implements View.OnClickListe
 		} catch (Exception e) {
 			e.printStackTrace();
 			return new ArrayList<CityEntity>();
-		}
-	}
-
-	@Override
-	public void onClick(View v) {
-		if (v.getId() == R.id.title_back) {
-			finish();
 		}
 	}
 

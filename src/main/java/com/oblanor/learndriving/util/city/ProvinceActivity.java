@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.oblanor.learndriving.R;
@@ -15,6 +14,7 @@ import com.oblanor.learndriving.activity.BaseActivity;
 import com.oblanor.learndriving.entity.CityEntity;
 import com.oblanor.learndriving.entity.CitysEntity;
 import com.oblanor.learndriving.entity.DistrictEntity;
+import com.oblanor.learndriving.view.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,18 +39,7 @@ public class ProvinceActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.util_city);
 		parm = getIntent().getStringExtra("parm");
-		RelativeLayout titleBar = (RelativeLayout) findViewById(R.id.title_bar);
-		tv_title = (TextView) titleBar.findViewById(R.id.title);
-		tv_title.setVisibility(View.VISIBLE);
-		tv_title.setText("选择地区");
-		View back = titleBar.findViewById(R.id.title_back);
-		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
+		tv_title = TitleBar.show(this, "选择地区");
 		tvPrompt = (TextView) findViewById(R.id.tv_city_prompt);
 		listView = (ListView) findViewById(R.id.list_city);
 		provinces = MultiCityActivity.loadProvinces(this);
