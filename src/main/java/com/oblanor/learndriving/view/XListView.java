@@ -56,8 +56,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
 		mListener = listener;
 	}
 
-	/** 开始刷新（也可由下拉到顶部触发）。 */
-	public void startRefresh() {
+	/** 下拉到顶部时开始刷新。 */
+	private void startRefresh() {
 		if (mListener != null && !mRefreshing) {
 			mRefreshing = true;
 			mHeader.setVisibility(View.VISIBLE);

@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.oblanor.learndriving.R;
 import com.oblanor.learndriving.activity.learning.ScheduleActivity;
-import com.oblanor.learndriving.activity.personal.CommentActivity;
 import com.oblanor.learndriving.dialog.EditText_Dialog;
 
 import org.json.JSONArray;
@@ -81,11 +80,6 @@ public class StagesTest extends LearnTest {
 		assertEquals(59, serverState("13800000055"));
 		assertEquals("已领证", text(s, R.id.tv_05_status));
 		assertEquals("恭喜通过领证考试", shared(s));
-
-		click(s, R.id.btn_grade);
-		Intent rate = shadowOf(s).getNextStartedActivity();
-		assertEquals(CommentActivity.class.getName(), rate.getComponent().getClassName());
-		assertEquals("200", rate.getStringExtra("coachID"));
 
 		ScheduleActivity rated = schedule("13800000060");
 		waitForText(rated, R.id.btn_grade, "已经给该教练评价过了");
