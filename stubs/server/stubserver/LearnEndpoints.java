@@ -204,7 +204,7 @@ public class LearnEndpoints {
 			if (state != 5 && state != 9) {
 				return StubServer.fail(1, "已经选择过教练了");
 			}
-			JSONObject quote = quoteOf(o, req.param("sp.CoachId"));
+			JSONObject quote = entryOf(o.optJSONArray("quotes"), "coachID", req.param("sp.CoachId"));
 			if (quote == null) {
 				return StubServer.fail(1, "该教练没有为您报价");
 			}
@@ -308,7 +308,7 @@ public class LearnEndpoints {
 
 		s.on(COACH + "can_coach_score", req -> {
 			JSONObject c = coach(req.param("sp.CoachID"));
-			return StubServer.ok(c != null && commentOf(c, req.param("sp.UsersID")) != null ? 1 : 0);
+			return StubServer.ok(c != null && entryOf(c.optJSONArray("comments"), "userID", req.param("sp.UsersID")) != null ? 1 : 0);
 		});
 
 		s.on(COACH + "grade_coach", req -> {
@@ -317,7 +317,7 @@ public class LearnEndpoints {
 			if (u == null || c == null || !session(u, req)) {
 				return StubServer.fail(1, "评分失败");
 			}
-			if (commentOf(c, u.optString("usersID")) != null) {
+			if (entryOf(c.optJSONArray("comments"), "userID", u.optString("usersID")) != null) {
 				return StubServer.fail(1, "重复评分");
 			}
 			int score = req.intParam("sp.Score", 0);
@@ -441,21 +441,11 @@ public class LearnEndpoints {
 		o.put("quotes", quotes);
 	}
 
-	private static JSONObject quoteOf(JSONObject o, String coachID) {
-		JSONArray q = o.optJSONArray("quotes");
-		for (int i = 0; q != null && i < q.length(); i++) {
-			if (q.optJSONObject(i).optString("coachID").equals(coachID)) {
-				return q.optJSONObject(i);
-			}
-		}
-		return null;
-	}
-
-	private static JSONObject commentOf(JSONObject coach, String userID) {
-		JSONArray cs = coach.optJSONArray("comments");
-		for (int i = 0; cs != null && i < cs.length(); i++) {
-			if (cs.optJSONObject(i).optString("userID").equals(userID)) {
-				return cs.optJSONObject(i);
+	/** The entry of the array (an order's "quotes", a coach's "comments") whose field has this value. */
+	private static JSONObject entryOf(JSONArray a, String field, String value) {
+		for (int i = 0; a != null && i < a.length(); i++) {
+			if (a.optJSONObject(i).optString(field).equals(value)) {
+				return a.optJSONObject(i);
 			}
 		}
 		return null;
