@@ -4,7 +4,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,29 +15,13 @@ import java.util.List;
 /**
  * 筛选列表：每行一个比赛标签，选中的标签显示对勾。
  */
-public class ScreeningMatchAdapter extends BaseAdapter {
+public class ScreeningMatchAdapter extends ListBaseAdapter<MatchLabel> {
 
-	private List<MatchLabel> list;
 	private LayoutInflater inflater;
 
 	public ScreeningMatchAdapter(List<MatchLabel> list, Context context) {
-		this.list = list;
+		super(list);
 		this.inflater = LayoutInflater.from(context);
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
 	}
 
 	@Override

@@ -4,19 +4,19 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.oblanor.learndriving.R;
 import com.oblanor.learndriving.activity.BaseActivity;
+import com.oblanor.learndriving.adapter.ListBaseAdapter;
 import com.oblanor.learndriving.constant.Config;
 import com.oblanor.learndriving.db.LearnDrivingPreferences;
 import com.oblanor.learndriving.entity.CoachCommentEntity;
 import com.oblanor.learndriving.https.MyHashMap;
 import com.oblanor.learndriving.https.MyVolley;
+import com.oblanor.learndriving.https.ToastCallBack;
 import com.oblanor.learndriving.util.AnalyzeJson;
 import com.oblanor.learndriving.view.TitleBar;
 
@@ -54,45 +54,21 @@ public class CoachCommentListActivity extends BaseActivity {
 		Map<String, String> map = new MyHashMap();
 		map.put("userID", coachID);
 		map.put("sid", mUserPreference.getSessionID());
-		new MyVolley().sendRequest(Config.GET_COACH_COMMENT_LIST, map, "get", this, new MyVolley.MyVolleyCallBack() {
+		new MyVolley().sendRequest(Config.GET_COACH_COMMENT_LIST, map, "get", this, new ToastCallBack(this) {
 			@Override
-			public void successCallBack(String result, int where) {
-				try {
-					JSONObject object = new JSONObject(result);
-					if (object.getInt("error") == 0) {
-						mList.clear();
-						mList.addAll(AnalyzeJson.getCoachCommentLists(object.getJSONObject("data").getJSONArray("list")));
-						adapter.notifyDataSetChanged();
-						tvNobody.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
-					} else {
-						Toast.makeText(getApplicationContext(), "".equals(object.optString("errorMsg", "")) ? "数据加载失败"
-								: object.getString("errorMsg"), Toast.LENGTH_SHORT).show();
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-					Toast.makeText(getApplicationContext(), "请求发送失败，请检查获取是否通畅", Toast.LENGTH_SHORT).show();
-				}
-			}
-
-			@Override
-			public void failCallBack(String result) {
-				Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
+			protected void onSuccess(JSONObject object) throws Exception {
+				mList.clear();
+				mList.addAll(AnalyzeJson.getCoachCommentLists(object.getJSONObject("data").getJSONArray("list")));
+				adapter.notifyDataSetChanged();
+				tvNobody.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
 			}
 		}, false);
 	}
 
-	class CommentAdapter extends BaseAdapter {
+	class CommentAdapter extends ListBaseAdapter<CoachCommentEntity> {
 
-		public int getCount() {
-			return mList.size();
-		}
-
-		public Object getItem(int position) {
-			return mList.get(position);
-		}
-
-		public long getItemId(int position) {
-			return position;
+		CommentAdapter() {
+			super(mList);
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {

@@ -13,6 +13,7 @@ import com.oblanor.learndriving.constant.Config;
 import com.oblanor.learndriving.db.LearnDrivingPreferences;
 import com.oblanor.learndriving.https.MyHashMap;
 import com.oblanor.learndriving.https.MyVolley;
+import com.oblanor.learndriving.https.ToastCallBack;
 import com.oblanor.learndriving.view.TitleBar;
 
 import java.util.Map;
@@ -80,27 +81,11 @@ public class MiddleCommentActivity extends BaseActivity implements View.OnClickL
 		maps.put("sp.UsersID", stuID);
 		maps.put("sp.Input", comment);
 		maps.put("sid", new LearnDrivingPreferences(getApplicationContext()).getUserPreference().getSessionID());
-		new MyVolley().sendRequest(Config.GRADE_COACH, maps, "post", this, new MyVolley.MyVolleyCallBack() {
+		new MyVolley().sendRequest(Config.GRADE_COACH, maps, "post", this, new ToastCallBack(this) {
 			@Override
-			public void successCallBack(String result, int newOrCache) {
-				try {
-					JSONObject jsonObject = new JSONObject(result);
-					if (jsonObject.getInt("error") == 0) {
-						Toast.makeText(getApplicationContext(), "评价成功", Toast.LENGTH_SHORT).show();
-						finish();
-					} else {
-						Toast.makeText(getApplicationContext(), "".equals(jsonObject.optString("errorMsg", "")) ? "数据加载失败"
-								: jsonObject.getString("errorMsg"), Toast.LENGTH_SHORT).show();
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-					Toast.makeText(getApplicationContext(), "请求发送失败，请检查获取是否通畅", Toast.LENGTH_SHORT).show();
-				}
-			}
-
-			@Override
-			public void failCallBack(String result) {
-				Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
+			protected void onSuccess(JSONObject jsonObject) {
+				Toast.makeText(getApplicationContext(), "评价成功", Toast.LENGTH_SHORT).show();
+				finish();
 			}
 		}, false);
 	}

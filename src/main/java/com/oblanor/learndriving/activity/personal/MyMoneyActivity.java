@@ -4,18 +4,18 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.oblanor.learndriving.R;
 import com.oblanor.learndriving.activity.BaseActivity;
+import com.oblanor.learndriving.adapter.ListBaseAdapter;
 import com.oblanor.learndriving.constant.Config;
 import com.oblanor.learndriving.db.LearnDrivingPreferences;
 import com.oblanor.learndriving.entity.MyMoneyEntity;
 import com.oblanor.learndriving.https.MyHashMap;
 import com.oblanor.learndriving.https.MyVolley;
+import com.oblanor.learndriving.https.ToastCallBack;
 import com.oblanor.learndriving.util.AnalyzeJson;
 import com.oblanor.learndriving.view.TitleBar;
 
@@ -52,29 +52,13 @@ public class MyMoneyActivity extends BaseActivity {
 		Map<String, String> params = new MyHashMap();
 		params.put("sp.UserID", mUserPreference.getID());
 		params.put("sid", mUserPreference.getSessionID());
-		new MyVolley().sendRequest(Config.STU_CHECK_ACCOUNT, params, "get", this, new MyVolley.MyVolleyCallBack() {
+		new MyVolley().sendRequest(Config.STU_CHECK_ACCOUNT, params, "get", this, new ToastCallBack(this) {
 			@Override
-			public void successCallBack(String json, int cacheOrNew) {
-				try {
-					JSONObject jsonObject = new JSONObject(json);
-					if (jsonObject.getInt("error") == 0) {
-						mList.clear();
-						mList.addAll(AnalyzeJson.getMyMoney(jsonObject.getJSONObject("data").getJSONArray("list")));
-						adapter.notifyDataSetChanged();
-						tvEmpty.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
-					} else {
-						Toast.makeText(MyMoneyActivity.this, "".equals(jsonObject.optString("errorMsg", "")) ? "数据加载失败"
-								: jsonObject.getString("errorMsg"), Toast.LENGTH_SHORT).show();
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-					Toast.makeText(MyMoneyActivity.this, "请求发送失败，请检查获取是否通畅", Toast.LENGTH_SHORT).show();
-				}
-			}
-
-			@Override
-			public void failCallBack(String result) {
-				Toast.makeText(MyMoneyActivity.this, result, Toast.LENGTH_SHORT).show();
+			protected void onSuccess(JSONObject jsonObject) throws Exception {
+				mList.clear();
+				mList.addAll(AnalyzeJson.getMyMoney(jsonObject.getJSONObject("data").getJSONArray("list")));
+				adapter.notifyDataSetChanged();
+				tvEmpty.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
 			}
 		}, false);
 	}
@@ -99,17 +83,10 @@ public class MyMoneyActivity extends BaseActivity {
 		}
 	}
 
-	class MoneyAdapter extends BaseAdapter {
-		public int getCount() {
-			return mList.size();
-		}
+	class MoneyAdapter extends ListBaseAdapter<MyMoneyEntity> {
 
-		public Object getItem(int position) {
-			return mList.get(position);
-		}
-
-		public long getItemId(int position) {
-			return position;
+		MoneyAdapter() {
+			super(mList);
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.oblanor.learndriving.R;
 import com.oblanor.learndriving.activity.BaseActivity;
+import com.oblanor.learndriving.adapter.ListBaseAdapter;
 import com.oblanor.learndriving.entity.CityEntity;
 import com.oblanor.learndriving.entity.CitysEntity;
 import com.oblanor.learndriving.entity.DistrictEntity;
@@ -43,19 +44,7 @@ public class ProvinceActivity extends BaseActivity {
 		tvPrompt = (TextView) findViewById(R.id.tv_city_prompt);
 		listView = (ListView) findViewById(R.id.list_city);
 		provinces = MultiCityActivity.loadProvinces(this);
-		adapter = new BaseAdapter() {
-			public int getCount() {
-				return names.size();
-			}
-
-			public Object getItem(int position) {
-				return names.get(position);
-			}
-
-			public long getItemId(int position) {
-				return position;
-			}
-
+		adapter = new ListBaseAdapter<String>(names) {
 			public View getView(int position, View convertView, ViewGroup parent) {
 				if (convertView == null) {
 					convertView = LayoutInflater.from(ProvinceActivity.this).inflate(R.layout.util_region, parent, false);

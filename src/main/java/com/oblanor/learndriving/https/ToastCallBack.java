@@ -1,0 +1,45 @@
+package com.oblanor.learndriving.https;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+/**
+ * MyVolley 的回调：error 为 0 的回复交给 onSuccess；否则提示服务器的 errorMsg（没有时“数据加载失败”），
+ * 回复解析出错时提示“请求发送失败，请检查获取是否通畅”，请求失败时提示失败原因。
+ */
+public abstract class ToastCallBack implements MyVolley.MyVolleyCallBack {
+
+	private final Context context;
+
+	public ToastCallBack(Context context) {
+		this.context = context.getApplicationContext();
+	}
+
+	protected abstract void onSuccess(JSONObject answer) throws Exception;
+
+	@Override
+	public void successCallBack(String result, int type) {
+		try {
+			JSONObject answer = new JSONObject(result);
+			if (answer.getInt("error") == 0) {
+				onSuccess(answer);
+			} else {
+				toast("".equals(answer.optString("errorMsg", "")) ? "数据加载失败" : answer.getString("errorMsg"));
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+			toast("请求发送失败，请检查获取是否通畅");
+		}
+	}
+
+	@Override
+	public void failCallBack(String result) {
+		toast(result);
+	}
+
+	private void toast(String text) {
+		Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+	}
+}
