@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -14,6 +13,8 @@ import com.oblanor.learndriving.constant.Config;
 import com.oblanor.learndriving.db.LearnDrivingPreferences;
 import com.oblanor.learndriving.https.MyHashMap;
 import com.oblanor.learndriving.https.MyVolley;
+import com.oblanor.learndriving.https.ToastCallBack;
+import com.oblanor.learndriving.view.TitleBar;
 
 import java.util.Map;
 
@@ -40,13 +41,7 @@ public class MiddleCommentActivity extends BaseActivity implements View.OnClickL
 		stuID = getIntent().getStringExtra("stuID");
 		coachID = getIntent().getStringExtra("coachID");
 		int subject = getIntent().getIntExtra("subject", 1);
-		RelativeLayout titleBar = (RelativeLayout) findViewById(R.id.title_bar);
-		tv_title = (TextView) titleBar.findViewById(R.id.title);
-		tv_title.setVisibility(View.VISIBLE);
-		tv_title.setText("中途评价");
-		View back = titleBar.findViewById(R.id.title_back);
-		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(this);
+		tv_title = TitleBar.show(this, "中途评价");
 		((TextView) findViewById(R.id.tv_subject)).setText(
 				"请评价教练在" + SUBJECTS[Math.max(1, Math.min(subject, 5)) - 1] + "阶段的教学");
 		tvRate = (TextView) findViewById(R.id.tv_rate);
@@ -59,10 +54,6 @@ public class MiddleCommentActivity extends BaseActivity implements View.OnClickL
 
 	@Override
 	public void onClick(View v) {
-		if (v.getId() == R.id.title_back) {
-			finish();
-			return;
-		}
 		if (v.getId() == R.id.btn_sure) {
 			String comment = edtComment.getText().toString().trim();
 			if (comment.length() < 5) {
@@ -90,27 +81,11 @@ public class MiddleCommentActivity extends BaseActivity implements View.OnClickL
 		maps.put("sp.UsersID", stuID);
 		maps.put("sp.Input", comment);
 		maps.put("sid", new LearnDrivingPreferences(getApplicationContext()).getUserPreference().getSessionID());
-		new MyVolley().sendRequest(Config.GRADE_COACH, maps, "post", this, new MyVolley.MyVolleyCallBack() {
+		new MyVolley().sendRequest(Config.GRADE_COACH, maps, "post", this, new ToastCallBack(this) {
 			@Override
-			public void successCallBack(String result, int newOrCache) {
-				try {
-					JSONObject jsonObject = new JSONObject(result);
-					if (jsonObject.getInt("error") == 0) {
-						Toast.makeText(getApplicationContext(), "评价成功", Toast.LENGTH_SHORT).show();
-						finish();
-					} else {
-						Toast.makeText(getApplicationContext(), "".equals(jsonObject.optString("errorMsg", "")) ? "数据加载失败"
-								: jsonObject.getString("errorMsg"), Toast.LENGTH_SHORT).show();
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-					Toast.makeText(getApplicationContext(), "请求发送失败，请检查获取是否通畅", Toast.LENGTH_SHORT).show();
-				}
-			}
-
-			@Override
-			public void failCallBack(String result) {
-				Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
+			protected void onSuccess(JSONObject jsonObject) {
+				Toast.makeText(getApplicationContext(), "评价成功", Toast.LENGTH_SHORT).show();
+				finish();
 			}
 		}, false);
 	}

@@ -4,20 +4,20 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.oblanor.learndriving.R;
 import com.oblanor.learndriving.activity.BaseActivity;
+import com.oblanor.learndriving.adapter.ListBaseAdapter;
 import com.oblanor.learndriving.constant.Config;
 import com.oblanor.learndriving.db.LearnDrivingPreferences;
 import com.oblanor.learndriving.entity.MyMoneyEntity;
 import com.oblanor.learndriving.https.MyHashMap;
 import com.oblanor.learndriving.https.MyVolley;
+import com.oblanor.learndriving.https.ToastCallBack;
 import com.oblanor.learndriving.util.AnalyzeJson;
+import com.oblanor.learndriving.view.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,7 +28,7 @@ import org.json.JSONObject;
 /**
  * 我的账户：学员的付款记录（STU_CHECK_ACCOUNT），每条显示项目、时间和金额。
  */
-public class MyMoneyActivity extends BaseActivity implements View.OnClickListener {
+public class MyMoneyActivity extends BaseActivity {
 
 	private List<MyMoneyEntity> mList = new ArrayList<MyMoneyEntity>();
 	private MoneyAdapter adapter;
@@ -39,13 +39,7 @@ public class MyMoneyActivity extends BaseActivity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_my_money);
-		RelativeLayout titleBar = (RelativeLayout) findViewById(R.id.title_bar);
-		tv_title = (TextView) titleBar.findViewById(R.id.title);
-		tv_title.setVisibility(View.VISIBLE);
-		tv_title.setText("我的账户");
-		View back = titleBar.findViewById(R.id.title_back);
-		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(this);
+		tv_title = TitleBar.show(this, "我的账户");
 		tvEmpty = (TextView) findViewById(R.id.tv_money_empty);
 		ListView listView = (ListView) findViewById(R.id.list_money);
 		adapter = new MoneyAdapter();
@@ -58,29 +52,13 @@ public class MyMoneyActivity extends BaseActivity implements View.OnClickListene
 		Map<String, String> params = new MyHashMap();
 		params.put("sp.UserID", mUserPreference.getID());
 		params.put("sid", mUserPreference.getSessionID());
-		new MyVolley().sendRequest(Config.STU_CHECK_ACCOUNT, params, "get", this, new MyVolley.MyVolleyCallBack() {
+		new MyVolley().sendRequest(Config.STU_CHECK_ACCOUNT, params, "get", this, new ToastCallBack(this) {
 			@Override
-			public void successCallBack(String json, int cacheOrNew) {
-				try {
-					JSONObject jsonObject = new JSONObject(json);
-					if (jsonObject.getInt("error") == 0) {
-						mList.clear();
-						mList.addAll(AnalyzeJson.getMyMoney(jsonObject.getJSONObject("data").getJSONArray("list")));
-						adapter.notifyDataSetChanged();
-						tvEmpty.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
-					} else {
-						Toast.makeText(MyMoneyActivity.this, "".equals(jsonObject.optString("errorMsg", "")) ? "数据加载失败"
-								: jsonObject.getString("errorMsg"), Toast.LENGTH_SHORT).show();
-					}
-				} catch (Exception e) {
-					e.printStackTrace();
-					Toast.makeText(MyMoneyActivity.this, "请求发送失败，请检查获取是否通畅", Toast.LENGTH_SHORT).show();
-				}
-			}
-
-			@Override
-			public void failCallBack(String result) {
-				Toast.makeText(MyMoneyActivity.this, result, Toast.LENGTH_SHORT).show();
+			protected void onSuccess(JSONObject jsonObject) throws Exception {
+				mList.clear();
+				mList.addAll(AnalyzeJson.getMyMoney(jsonObject.getJSONObject("data").getJSONArray("list")));
+				adapter.notifyDataSetChanged();
+				tvEmpty.setVisibility(mList.isEmpty() ? View.VISIBLE : View.GONE);
 			}
 		}, false);
 	}
@@ -105,24 +83,10 @@ public class MyMoneyActivity extends BaseActivity implements View.OnClickListene
 		}
 	}
 
-	@Override
-	public void onClick(View v) {
-		if (v.getId() == R.id.title_back) {
-			finish();
-		}
-	}
+	class MoneyAdapter extends ListBaseAdapter<MyMoneyEntity> {
 
-	class MoneyAdapter extends BaseAdapter {
-		public int getCount() {
-			return mList.size();
-		}
-
-		public Object getItem(int position) {
-			return mList.get(position);
-		}
-
-		public long getItemId(int position) {
-			return position;
+		MoneyAdapter() {
+			super(mList);
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {

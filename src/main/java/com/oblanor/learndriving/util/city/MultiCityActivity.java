@@ -1,5 +1,7 @@
 package com.oblanor.learndriving.util.city;
 
+import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -9,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.oblanor.learndriving.R;
@@ -18,6 +19,7 @@ import com.oblanor.learndriving.entity.CityEntity;
 import com.oblanor.learndriving.entity.CitysEntity;
 import com.oblanor.learndriving.entity.DistrictEntity;
 import com.oblanor.learndriving.util.AnalyzeJson;
+import com.oblanor.learndriving.view.TitleBar;
 
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
@@ -31,7 +33,7 @@ import org.json.JSONArray;
  * (resultCode 102，extras "placeName" 如 "北京市海淀区"，"placeID" 区县编号)。
  * 城市数据是应用自带的地区表 res/raw/learn_cities.json（省 → 市 → 区县）。
  */
-public class MultiCityActivity extends BaseActivity implements View.OnClickListener {
+public class MultiCityActivity extends BaseActivity {
 
 	private ListView mainList;
 	private ListView subList;
@@ -46,18 +48,12 @@ public class MultiCityActivity extends BaseActivity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.multi_city);
-		RelativeLayout titleBar = (RelativeLayout) findViewById(R.id.title_bar);
-		tv_title = (TextView) titleBar.findViewById(R.id.title);
-		tv_title.setVisibility(View.VISIBLE);
-		tv_title.setText("选择学车地点");
-		View back = titleBar.findViewById(R.id.title_back);
-		back.setVisibility(View.VISIBLE);
-		back.setOnClickListener(this);
+		tv_title = TitleBar.show(this, "选择学车地点");
 		tvPrompt = (TextView) findViewById(R.id.tv_city_prompt);
 		mainList = (ListView) findViewById(R.id.list_city);
 		subList = (ListView) findViewById(R.id.list_district);
 
-		for (CityEntity province : loadProvinces()) {
+		for (CityEntity province : loadProvinces(this)) {
 			cities.addAll(province.getCitysEntity());
 		}
 		mainAdapter = new NameAdapter(R.layout.multi_main_list_item, true);
@@ -80,18 +76,25 @@ public class MultiCityActivity extends BaseActivity implements View.OnClickListe
 		subList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				Intent data = new Intent();
-				data.putExtra("placeName", cities.get(selected).getName() + districts.get(position).getName());
-				data.putExtra("placeID", districts.get(position).getID());
-				setResult(102, data);
-				finish();
+				choose(MultiCityActivity.this, cities.get(selected).getName() + districts.get(position).getName(),
+						districts.get(position).getID());
 			}
 		});
 	}
 
-	private List<CityEntity> loadProvinces() {
+	/** 返回选中的地点：resultCode 102，extras "placeName"、"placeID"。 */
+	static void choose(Activity activity, String placeName, String placeID) {
+		Intent data = new Intent();
+		data.putExtra("placeName", placeName);
+		data.putExtra("placeID", placeID);
+		activity.setResult(102, data);
+		activity.finish();
+	}
+
+	/** 应用自带的地区表（省 → 市 → 区县）。 */
+	static List<CityEntity> loadProvinces(Context context) {
 		try {
-			InputStream in = getResources().openRawResource(R.raw.learn_cities);
+			InputStream in = context.getResources().openRawResource(R.raw.learn_cities);
 			ByteArrayOutputStream out = new ByteArrayOutputStream();
 			byte[] buf = new byte[4096];
 			int n;
@@ -103,13 +106,6 @@ public class MultiCityActivity extends BaseActivity implements View.OnClickListe
 		} catch (Exception e) {
 			e.printStackTrace();
 			return new ArrayList<CityEntity>();
-		}
-	}
-
-	@Override
-	public void onClick(View v) {
-		if (v.getId() == R.id.title_back) {
-			finish();
 		}
 	}
 
