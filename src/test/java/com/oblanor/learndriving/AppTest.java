@@ -6,19 +6,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.oblanor.learndriving.activity.MyApplication;
+import com.oblanor.learndriving.activity.personal.DriveLoginActivity;
 import com.oblanor.learndriving.constant.Config;
 import com.oblanor.learndriving.db.LearnDrivingPreferences;
-import com.oblanor.learndriving.entity.UserEntity;
 import com.oblanor.learndriving.factory.SharedPreferencesFactory;
 import com.oblanor.learndriving.factory.VolleyFactory;
 import com.oblanor.learndriving.sql.Fullscreen;
 import com.oblanor.learndriving.sql.QuestEntity;
 import com.oblanor.learndriving.sql.common;
-import com.oblanor.learndriving.util.AnalyzeJson;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -124,27 +123,16 @@ public abstract class AppTest {
 	}
 
 	/**
-	 * Logs in as the app's login does: the server's login answer parsed by AnalyzeJson.getUserInfo and stored
-	 * in the preferences, with the saved "name"/"pass" and "userInfoJson".
+	 * Logs in on a fresh install (no user stored before) through the app's login screen, with the account's
+	 * password, and returns the stored user.
 	 */
-	protected static UserEntity loginAs(String account) throws Exception {
-		JSONObject u = server.users.byName(account);
-		JSONObject data = server.users.info(u, server.base());
-		UserEntity user = AnalyzeJson.getUserInfo(data);
-		LearnDrivingPreferences prefs = new LearnDrivingPreferences(RuntimeEnvironment.getApplication());
-		LearnDrivingPreferences.UserPreference up = prefs.getUserPreference();
-		up.setID(user.getID());
-		up.setSessionID(user.getSessionID());
-		up.setName(user.getName());
-		up.setnickName(user.getNickName());
-		up.setImage(user.getImage());
-		up.setState(Integer.parseInt(user.getState()));
-		up.setPhone(user.getName());
-		prefs.getLoginedPreference().setIsLogined(true);
-		SharedPreferencesFactory.getSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-				.putString("name", account).putString("pass", u.optString("password"))
-				.putString("userInfoJson", data.toString()).commit();
-		AnalyzeJson.UsersLogin(data);
-		return user;
+	protected static LearnDrivingPreferences.UserPreference loginAs(String account) throws Exception {
+		RuntimeEnvironment.getApplication().getSharedPreferences("LearnDriving", 0).edit().clear().commit();
+		DriveLoginActivity login = Robolectric.buildActivity(DriveLoginActivity.class).setup().get();
+		((EditText) login.findViewById(R.id.edt_user_name)).setText(account);
+		((EditText) login.findViewById(R.id.edt_pass)).setText(server.users.byName(account).optString("password"));
+		login.findViewById(R.id.btn_login).performClick();
+		waitFor(login::isFinishing);
+		return new LearnDrivingPreferences(RuntimeEnvironment.getApplication()).getUserPreference();
 	}
 }
