@@ -1,6 +1,8 @@
 package com.oblanor.learndriving.view;
 
 import android.app.Activity;
+import android.graphics.Color;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -8,7 +10,7 @@ import android.widget.TextView;
 import com.oblanor.learndriving.R;
 
 /**
- * 页面顶部的标题栏（布局里的 title_bar）：显示标题和返回键，返回键关闭页面。
+ * 页面顶部的标题栏（布局里的 title_bar）：显示标题和返回键，返回键按下时变暗，点击关闭页面。
  */
 public class TitleBar {
 
@@ -19,6 +21,17 @@ public class TitleBar {
 		tvTitle.setVisibility(View.VISIBLE);
 		tvTitle.setText(title);
 		View back = titleBar.findViewById(R.id.title_back);
+		back.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				if (event.getAction() == MotionEvent.ACTION_DOWN) {
+					v.setBackgroundColor(Color.argb(25, 0, 0, 0));
+				} else if (event.getAction() == MotionEvent.ACTION_UP) {
+					v.setBackgroundColor(Color.argb(0, 0, 0, 0));
+				}
+				return false;
+			}
+		});
 		back.setVisibility(View.VISIBLE);
 		back.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -1,19 +1,14 @@
 package com.oblanor.learndriving.activity.personal;
 
-import android.graphics.Color;
-import android.view.MotionEvent;
-import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
-import com.oblanor.learndriving.R;
 import com.oblanor.learndriving.activity.BaseActivity;
 import com.oblanor.learndriving.constant.Config;
 import com.oblanor.learndriving.db.LearnDrivingPreferences;
 import com.oblanor.learndriving.entity.UserEntity;
 import com.oblanor.learndriving.factory.SharedPreferencesFactory;
 import com.oblanor.learndriving.https.MyVolley;
+import com.oblanor.learndriving.https.ToastCallBack;
 import com.oblanor.learndriving.util.AnalyzeJson;
 import com.oblanor.learndriving.util.Util;
 
@@ -22,42 +17,10 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * 个人中心页面的基类 (login, registration, passwords, nickname, sale, settings): the title bar with
- * its back button, the logged-in user stored one way, and the requests these screens send with the
- * answer read one way.
+ * 个人中心页面的基类 (login, registration, passwords, nickname, sale, settings): the logged-in user
+ * stored one way, and the requests these screens send with the answer read one way.
  */
 public class BasePersonalActivity extends BaseActivity {
-
-	/**
-	 * 标题栏：shows the title; the back button darkens while pressed and closes the screen.
-	 */
-	protected void initTitleBar(String title) {
-		RelativeLayout titleBarLayout = (RelativeLayout) findViewById(R.id.title_bar);
-		TextView tvTitlebarTitle = (TextView) titleBarLayout.findViewById(R.id.title);
-		tvTitlebarTitle.setVisibility(View.VISIBLE);
-		tvTitlebarTitle.setText(title);
-		RelativeLayout btnBack = (RelativeLayout) titleBarLayout.findViewById(R.id.title_back);
-		btnBack.setOnTouchListener(new View.OnTouchListener() {
-
-			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					v.setBackgroundColor(Color.argb(25, 0, 0, 0));
-				} else if (event.getAction() == MotionEvent.ACTION_UP) {
-					v.setBackgroundColor(Color.argb(0, 0, 0, 0));
-				}
-				return false;
-			}
-		});
-		btnBack.setVisibility(View.VISIBLE);
-		btnBack.setOnClickListener(new View.OnClickListener() {
-
-			@Override
-			public void onClick(View v) {
-				finish();
-			}
-		});
-	}
 
 	/**
 	 * 保存登录后的用户信息 (the login and the registration): the "name"/"pass" preferences (read by the
@@ -98,48 +61,11 @@ public class BasePersonalActivity extends BaseActivity {
 		Toast.makeText(getApplicationContext(), text, Toast.LENGTH_SHORT).show();
 	}
 
-	/**
-	 * 服务器返回：error 0 goes to onSuccess. Otherwise the server's errorMsg is shown (failMsg when it
-	 * sends none), an answer that cannot be read (or an exception in onSuccess) shows "请求发送失败…",
-	 * a failed request its reason; after each of these onFailed runs.
-	 */
-	protected abstract class ServerCallBack implements MyVolley.MyVolleyCallBack {
-
-		private final String failMsg;
+	/** 服务器返回, read as ToastCallBack reads it; failMsg is shown when the server sends no errorMsg. */
+	protected abstract class ServerCallBack extends ToastCallBack {
 
 		protected ServerCallBack(String failMsg) {
-			this.failMsg = failMsg;
-		}
-
-		protected abstract void onSuccess(JSONObject jsonObject) throws Exception;
-
-		protected void onFailed() {
-		}
-
-		@Override
-		public void successCallBack(String json, int cacheOrNew) {
-			try {
-				JSONObject jsonObject = new JSONObject(json);
-				if (jsonObject.getInt("error") == 0) {
-					onSuccess(jsonObject);
-					return;
-				}
-				String msg = failMsg;
-				if (!"".equals(jsonObject.optString("errorMsg", ""))) {
-					msg = jsonObject.getString("errorMsg");
-				}
-				showToast(msg);
-			} catch (Exception e) {
-				e.printStackTrace();
-				showToast("请求发送失败，请检查获取是否通畅");
-			}
-			onFailed();
-		}
-
-		@Override
-		public void failCallBack(String result) {
-			showToast(result);
-			onFailed();
+			super(BasePersonalActivity.this, failMsg);
 		}
 	}
 }

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.oblanor.learndriving.view.TitleBar;
 import com.oblanor.learndriving.R;
 import com.oblanor.learndriving.constant.Config;
 import com.oblanor.learndriving.factory.SharedPreferencesFactory;
@@ -39,7 +40,7 @@ public class DriveLoginActivity extends BasePersonalActivity implements View.OnC
 		xiaochu = false;
 		type = getIntent().getStringExtra("type");
 
-		initTitleBar("登录");
+		TitleBar.show(this, "登录");
 
 		edtUserName = (EditText) findViewById(R.id.edt_user_name);
 		edtPass = (EditText) findViewById(R.id.edt_pass);

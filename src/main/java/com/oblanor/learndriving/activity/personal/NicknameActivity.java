@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.oblanor.learndriving.view.TitleBar;
 import com.oblanor.learndriving.R;
 import com.oblanor.learndriving.constant.Config;
 import com.oblanor.learndriving.db.LearnDrivingPreferences;
@@ -29,7 +30,7 @@ public class NicknameActivity extends BasePersonalActivity implements View.OnCli
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_nickname);
 		mUserPreference = new LearnDrivingPreferences(getApplicationContext()).getUserPreference();
-		initTitleBar("修改昵称");
+		TitleBar.show(this, "修改昵称");
 		edtNickname = (EditText) findViewById(R.id.edt_nickname);
 		String nick = getIntent().getStringExtra("nick");
 		if (nick != null) {

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.oblanor.learndriving.view.TitleBar;
 import com.oblanor.learndriving.R;
 import com.oblanor.learndriving.constant.Config;
 import com.oblanor.learndriving.entity.UserEntity;
@@ -51,7 +52,7 @@ public class RegisterActivityVerify extends BasePersonalActivity implements View
 		mobile = getIntent().getStringExtra("mobile");
 		type = getIntent().getStringExtra("type");
 
-		initTitleBar(titleText());
+		TitleBar.show(this, titleText());
 
 		tvPhone = (TextView) findViewById(R.id.tv_phone);
 		tvPhone.setText("验证码将发送至 " + mobile);

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.oblanor.learndriving.view.TitleBar;
 import com.oblanor.learndriving.R;
 import com.oblanor.learndriving.constant.Config;
 import com.oblanor.learndriving.db.LearnDrivingPreferences;
@@ -27,7 +28,7 @@ public class SaleActivity extends BasePersonalActivity implements View.OnClickLi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_sale);
-		initTitleBar("申请销售");
+		TitleBar.show(this, "申请销售");
 		edtSale = (EditText) findViewById(R.id.edt_sale);
 		btnSure = (Button) findViewById(R.id.btn_sure);
 		btnSure.setOnClickListener(this);

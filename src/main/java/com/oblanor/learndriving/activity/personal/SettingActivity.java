@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.oblanor.learndriving.view.TitleBar;
 import com.oblanor.learndriving.R;
 import com.oblanor.learndriving.activity.MyApplication;
 import com.oblanor.learndriving.db.LearnDrivingPreferences;
@@ -31,7 +32,7 @@ public class SettingActivity extends BasePersonalActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_setting);
 		mLearnDrivingPreferences = new LearnDrivingPreferences(getApplicationContext());
-		initTitleBar("设置");
+		TitleBar.show(this, "设置");
 		layoutSuggestion = (RelativeLayout) findViewById(R.id.layout_suggestion);
 		layoutAbout = (RelativeLayout) findViewById(R.id.layout_about);
 		layoutUpdatePass = (RelativeLayout) findViewById(R.id.layout_update_pass);

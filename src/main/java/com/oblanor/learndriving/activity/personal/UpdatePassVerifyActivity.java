@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.oblanor.learndriving.view.TitleBar;
 import com.oblanor.learndriving.R;
 import com.oblanor.learndriving.constant.Config;
 import com.oblanor.learndriving.db.LearnDrivingPreferences;
@@ -30,7 +31,7 @@ public class UpdatePassVerifyActivity extends BasePersonalActivity implements Vi
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_update_pass_verify);
-		initTitleBar("修改密码");
+		TitleBar.show(this, "修改密码");
 		edtPass = (EditText) findViewById(R.id.edt_pass);
 		edtPassAgain = (EditText) findViewById(R.id.edt_pass_again);
 		btnNext = (Button) findViewById(R.id.btn_next);
