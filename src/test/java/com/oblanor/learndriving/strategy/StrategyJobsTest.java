@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -142,14 +141,8 @@ public class StrategyJobsTest extends StrategyTestBase {
 		assertEquals("10/53", text(p, R.id.tv_title_moni_sum));
 		assertFalse(sheet.isShowing());
 
-		tap(p, R.id.btn_submit);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
-		ResultActivity result = next(p, ResultActivity.class);
-		assertEquals("2", text(result, R.id.tv_all_count));
-		assertEquals("1", text(result, R.id.tv_right_count));
-		assertEquals("1", text(result, R.id.tv_wrong_count));
-		assertEquals("2", text(result, R.id.tv_all_score));
+		ResultActivity result = handIn(p);
+		assertTallies(result, 2, 2, 1, 1, 1, 1);
 		assertEquals("马路杀手就是你！", text(result, R.id.tv_level));
 	}
 
@@ -221,16 +214,7 @@ public class StrategyJobsTest extends StrategyTestBase {
 		}
 		tap(t, R.id.btn_four_options_multi);
 
-		tap(t, R.id.btn_submit);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
-		ResultActivity result = next(t, ResultActivity.class);
-		assertEquals("5", text(result, R.id.tv_all_count));
-		assertEquals("100", text(result, R.id.tv_all_score));
-		assertEquals("4", text(result, R.id.tv_right_count));
-		assertEquals("80", text(result, R.id.tv_right_score));
-		assertEquals("1", text(result, R.id.tv_wrong_count));
-		assertEquals("20", text(result, R.id.tv_wrong_score));
+		assertTallies(handIn(t), 5, 100, 4, 80, 1, 20);
 	}
 
 	@Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.ImageView;
 
@@ -55,16 +54,7 @@ public class StrategyRulesTest extends StrategyTestBase {
 		tap(p, R.id.btn_practice_submit);
 		assertEquals("您答错了！正确答案是：", text(p, R.id.tv_answer_title));
 
-		tap(p, R.id.btn_submit);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
-		ResultActivity result = next(p, ResultActivity.class);
-		assertEquals("2", text(result, R.id.tv_all_count));
-		assertEquals("4", text(result, R.id.tv_all_score));
-		assertEquals("1", text(result, R.id.tv_right_count));
-		assertEquals("2", text(result, R.id.tv_right_score));
-		assertEquals("1", text(result, R.id.tv_wrong_count));
-		assertEquals("2", text(result, R.id.tv_wrong_score));
+		assertTallies(handIn(p), 2, 4, 1, 2, 1, 2);
 	}
 
 	@Test

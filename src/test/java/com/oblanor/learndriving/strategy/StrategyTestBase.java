@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,10 +15,12 @@ import android.widget.TextView;
 
 import com.oblanor.learndriving.AppTest;
 import com.oblanor.learndriving.R;
+import com.oblanor.learndriving.activity.strategy.ResultActivity;
 import com.oblanor.learndriving.activity.strategy.StrategyActivity;
 
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 
 import java.time.Duration;
@@ -96,6 +99,23 @@ abstract class StrategyTestBase extends AppTest {
 	private static Activity tapped(Activity a, int id) {
 		tap(a, id);
 		return a;
+	}
+
+	/** Hands the paper in (btn_submit, then OK in the confirm dialog) and opens the result it starts. */
+	static ResultActivity handIn(Activity a) {
+		tap(a, R.id.btn_submit);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		return next(a, ResultActivity.class);
+	}
+
+	/** The result's six figures: count, score, right count, right score, wrong count, wrong score. */
+	static void assertTallies(ResultActivity r, int... figures) {
+		int[] ids = { R.id.tv_all_count, R.id.tv_all_score, R.id.tv_right_count, R.id.tv_right_score,
+				R.id.tv_wrong_count, R.id.tv_wrong_score };
+		for (int i = 0; i < ids.length; i++) {
+			assertEquals(String.valueOf(figures[i]), text(r, ids[i]));
+		}
 	}
 
 	/** The letters of the answer the screen holds in tv_answer ("  A  C" → [1, 3]). */
