@@ -106,7 +106,8 @@ public class StrategyRulesTest extends StrategyTestBase {
 			}
 		}
 		assertEquals(500, ids.size());
-		assertEquals(500, Fullscreen.startrandompractisepaper(app, "27").size());
+		PracticeActivity random = fromHome(R.id.layout_line2, "随机练习", PracticeActivity.class);
+		assertEquals("1/500", text(random, R.id.tv_title_moni_sum));
 		// sequential practice: the subject's questions a page of 100 at a time; a chapter's list in its order
 		assertEquals(100, Fullscreen.startsequencepractisepaper(app, "27", 0).size());
 		assertEquals(20, Fullscreen.startsequencepractisepaper(app, "27", 5).size());

@@ -81,7 +81,7 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
     private ArrayList<Integer> dxAnswer;
     /**
      * Question indices recorded as right (yeslist) or wrong (nolist) for PracticesDialog. An index
-     * can appear more than once after several taps on a multi-answer question.
+     * can appear more than once when a question is answered again before it moves on.
      */
     private ArrayList<Integer> yeslist;
     private ArrayList<Integer> nolist;
@@ -809,8 +809,9 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Handles taps on the two-option and four-option rows. Each tap adds the question's score to
-     * totalScore and counts toward totalCount before the answer is checked.
+     * Handles taps on the two-option and four-option rows. Each tap on a one-answer question adds
+     * the question's score to totalScore and counts toward totalCount before the answer is checked;
+     * a tap on a multi-answer question only records the pick.
      */
     class Myonclick implements View.OnClickListener {
 
