@@ -132,7 +132,7 @@ public class StrategyRulesTest extends StrategyTestBase {
 	}
 
 	@Test
-	public void aNewExamStartsUnanswered() {
+	public void aNewPaperStartsUnanswered() {
 		// questions of the subject answered before, in random practice
 		for (Practises q : Fullscreen.startrandompractisepaper(RuntimeEnvironment.getApplication(), "24")) {
 			q.setMyanswer(true);
@@ -140,13 +140,15 @@ public class StrategyRulesTest extends StrategyTestBase {
 		PracticesActivity exam = open(PracticesActivity.class,
 				new Intent().putExtra("PID", "24").putExtra("title", "模拟考试"));
 		tap(exam, R.id.layout_practicesum);
-		android.app.Dialog sheet = ShadowDialog.getLatestDialog();
-		assertEquals("对0", text(sheet, R.id.tv_practices_yes));
-		android.widget.GridView grid = (android.widget.GridView) sheet.findViewById(R.id.practices_GridView);
-		for (int i = 0; i < 50; i++) {
-			android.view.View cell = grid.getAdapter().getView(i, null, grid).findViewById(R.id.tv_grid_item);
-			assertEquals(R.drawable.yuan_white, StrategyJobsTest.drawableId(cell.getBackground()));
+		assertEquals("对0", text(ShadowDialog.getLatestDialog(), R.id.tv_practices_yes));
+		assertUnanswered(50);
+		// sequential practice: the page it fetches on the way (leaving question 81) as well
+		PracticeActivity p = fromHome(R.id.layout_line5, "顺序练习", PracticeActivity.class);
+		for (int i = 0; i <= 80; i++) {
+			tap(p, R.id.btn_next);
 		}
+		tap(p, R.id.layout_title_moni_sum);
+		assertUnanswered(200);
 	}
 
 	@Test
@@ -171,6 +173,17 @@ public class StrategyRulesTest extends StrategyTestBase {
 	public void unknownTestPaperIsReported() {
 		open(TestActivity.class, new Intent().putExtra("PID", "99").putExtra("title", "在线测试"));
 		waitFor(() -> "测试列表加载失败".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The first cells of the latest answer sheet are all unanswered (grey). */
+	private static void assertUnanswered(int cells) {
+		android.widget.GridView grid = (android.widget.GridView) ShadowDialog.getLatestDialog()
+				.findViewById(R.id.practices_GridView);
+		assertEquals(cells, Math.min(cells, grid.getAdapter().getCount()));
+		for (int i = 0; i < cells; i++) {
+			android.view.View cell = grid.getAdapter().getView(i, null, grid).findViewById(R.id.tv_grid_item);
+			assertEquals("cell " + (i + 1), R.drawable.yuan_white, StrategyJobsTest.drawableId(cell.getBackground()));
+		}
 	}
 
 	private static void checkPaper(List<Practises> paper, int size, int twoOptions, int firstList, int lastList) {

@@ -1040,6 +1040,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 			mPracticeEntities.clear();
 		}
 		onclick();
+		int from = mPracticeEntities.size();
 		if (title.equals("顺序练习")) {
 			mPracticeEntities.addAll( Fullscreen.startsequencepractisepaper(this, PID,Index));
 		}else if (title.equals("随机练习")) {
@@ -1054,11 +1055,11 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 			QuestEntity.sqlsize=mPracticeEntities.size();
 		}
 		
+		// The random and sequential papers share their questions with the exam: each batch starts unanswered.
+		for (Practises p : mPracticeEntities.subList(from, mPracticeEntities.size())) {
+			p.setMyanswer(null);
+		}
 		if (!title.equals("顺序练习")|| Index==0) {
-			// The random and sequential papers share their questions with the exam: start unanswered.
-			for (Practises p : mPracticeEntities) {
-				p.setMyanswer(null);
-			}
 			updateUI();
 		}
 		tv_title_moni_sum.setText((currentSubject + 1) + "/"
