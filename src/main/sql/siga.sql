@@ -147,12 +147,13 @@ INSERT INTO tpl VALUES
 
 -- The questions: each kind cycles through its templates, and its rows go round its lists.
 -- Subject one: 210 true/false + 310 choice (score 1: a 100-question paper makes 100 points).
--- Subject four: 120 true/false + 150 single choice + 30 multiple answer (score 2: 50 questions).
+-- Subject four: 120 true/false + 150 single choice + 150 multiple answer (score 2: 50 questions;
+-- with half the four-option pool multiple answer, every paper draws some).
 -- The paper pools need at least 201/301 (subject one) and 111/141 (subject four) questions.
 CREATE TEMP TABLE kinds (kind TEXT, base INTEGER, total INTEGER, score INTEGER, list0 INTEGER, lists INTEGER, qtype INTEGER);
 INSERT INTO kinds VALUES
 	('j27', 1000, 210, 1, 60, 4, 1), ('c27', 2000, 310, 1, 61, 4, 2),
-	('j24', 3000, 120, 2, 70, 3, 1), ('c24', 4000, 150, 2, 71, 3, 2), ('m24', 5000, 30, 2, 76, 1, 3);
+	('j24', 3000, 120, 2, 70, 3, 1), ('c24', 4000, 150, 2, 71, 3, 2), ('m24', 5000, 150, 2, 76, 1, 3);
 INSERT INTO Practises
 	WITH RECURSIVE seq(n) AS (SELECT 0 UNION ALL SELECT n + 1 FROM seq WHERE n < 309)
 	SELECT d.base + seq.n + 1, t.q, t.opts, t.ans, d.score,

@@ -1,10 +1,12 @@
 package com.oblanor.learndriving.strategy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.oblanor.learndriving.R;
@@ -55,6 +57,30 @@ public class StrategyRulesTest extends StrategyTestBase {
 		assertEquals("您答错了！正确答案是：", text(p, R.id.tv_answer_title));
 
 		assertTallies(handIn(p), 2, 4, 1, 2, 1, 2);
+
+		// in the mock exam (a multi-answer question picked on the answer sheet), its button can be pressed once
+		PracticesActivity exam = open(PracticesActivity.class,
+				new Intent().putExtra("PID", "24").putExtra("title", "模拟考试"));
+		tap(exam, R.id.layout_practicesum);
+		GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.practices_GridView);
+		grid.performItemClick(null, 1, 1);
+		assertEquals("2/50", text(exam, R.id.tv_practices_id));
+		grid.performItemClick(null, 0, 0);
+		assertEquals("1/50", text(exam, R.id.tv_practices_id));
+		int multi = 0;
+		while (((Practises) grid.getAdapter().getItem(multi)).getTestAnswer().indexOf(';') < 0) {
+			multi++;
+		}
+		grid.performItemClick(null, multi, multi);
+		ShadowDialog.getLatestDialog().dismiss();
+		StrategyJobsTest.answerRight(exam, R.id.btn_practices_submit);
+		assertFalse(shown(exam, R.id.btn_practices_submit));
+		after(600);
+		tap(exam, R.id.layout_practicesum);
+		assertEquals("对1", text(ShadowDialog.getLatestDialog(), R.id.tv_practices_yes));
+		assertEquals("错0", text(ShadowDialog.getLatestDialog(), R.id.tv_practices_no));
+		ShadowDialog.getLatestDialog().dismiss();
+		assertTallies(handIn(exam), 1, 2, 1, 2, 0, 0);
 	}
 
 	@Test
@@ -177,8 +203,7 @@ public class StrategyRulesTest extends StrategyTestBase {
 
 	/** The first cells of the latest answer sheet are all unanswered (grey). */
 	private static void assertUnanswered(int cells) {
-		android.widget.GridView grid = (android.widget.GridView) ShadowDialog.getLatestDialog()
-				.findViewById(R.id.practices_GridView);
+		GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.practices_GridView);
 		assertEquals(cells, Math.min(cells, grid.getAdapter().getCount()));
 		for (int i = 0; i < cells; i++) {
 			android.view.View cell = grid.getAdapter().getView(i, null, grid).findViewById(R.id.tv_grid_item);

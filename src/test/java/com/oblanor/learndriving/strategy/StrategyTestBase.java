@@ -49,8 +49,9 @@ abstract class StrategyTestBase extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
+	/** Clicks the view as a user can: it must be shown and enabled. */
 	static void tap(View view) {
-		view.performClick();
+		shadowOf(view).checkedPerformClick();
 		idle();
 	}
 
@@ -77,7 +78,8 @@ abstract class StrategyTestBase extends AppTest {
 		for (int i = 0; i < adapter.getCount(); i++) {
 			View row = adapter.getView(i, null, list);
 			if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
-				tap(row.findViewById(R.id.layout_coach_price_item));
+				row.findViewById(R.id.layout_coach_price_item).performClick(); // a row made by the adapter, not attached
+				idle();
 				return;
 			}
 		}

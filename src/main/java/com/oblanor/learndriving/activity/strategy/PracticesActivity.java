@@ -418,6 +418,10 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
      * Activities切换题目时调用此方法更新
      */
     private void updateUI() {
+        // Catches the -1 set from the answer sheet when its first item is chosen.
+        if (currentSubject < 0) {
+            currentSubject = 0;
+        }
         // Each xz flag is true while its option A to D is not picked. Tapping a row in a
         // multi-answer question flips the flag and adds or removes 1 to 4 in dxAnswer.
         xz1 = true;
@@ -494,7 +498,8 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
                     Collections.sort(Answer);
                     // The first submit while update is true records the question as right or
                     // wrong. Either way the question advances after 500 ms and update is cleared.
-                    // A multi-answer question is scored once, here.
+                    // A multi-answer question is scored once, here: the button hides until the next one.
+                    btn_submit.setVisibility(View.GONE);
                     totalScore += mPracticeEntities.get(currentSubject).getScore();
                     totalCount++;
                     if (update && PracticesActivity.intequals(dxAnswer, Answer)) {
@@ -721,7 +726,8 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
         builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
-                startResultIntent(totalScore, totalCount, rightScore, totalRightCount, wrongScore,
+                // wrongScore holds the exam's score (fenshu); the points lost are the rest.
+                startResultIntent(totalScore, totalCount, rightScore, totalRightCount, totalScore - rightScore,
                         totalWrongCount);
             }
         });
