@@ -2,7 +2,6 @@ package com.oblanor.learndriving.strategy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -99,10 +98,7 @@ public class StrategyJobsTest extends StrategyTestBase {
 
 	@Test
 	public void practiceAnswersShowsRightOrWrongMovesAndHandsInTheTallies() {
-		RegisterStrategyChildrenActivity chapter = fromHome(R.id.layout_line2, "第一章 道路交通安全法律、法规和规章",
-				RegisterStrategyChildrenActivity.class);
-		tapRow(chapter, R.id.list_information_item, "判断题");
-		PracticeActivity p = next(chapter, PracticeActivity.class);
+		PracticeActivity p = practice(R.id.layout_line2, "第一章 道路交通安全法律、法规和规章", "判断题");
 		assertEquals("1/53", text(p, R.id.tv_title_moni_sum));
 
 		// right: the tick, then on to the next question by itself

@@ -3,7 +3,6 @@ package com.oblanor.learndriving.strategy;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.GridView;
@@ -13,7 +12,6 @@ import com.oblanor.learndriving.R;
 import com.oblanor.learndriving.activity.strategy.ExaminationEndActivity;
 import com.oblanor.learndriving.activity.strategy.PracticeActivity;
 import com.oblanor.learndriving.activity.strategy.PracticesActivity;
-import com.oblanor.learndriving.activity.strategy.RegisterStrategyChildrenActivity;
 import com.oblanor.learndriving.activity.strategy.ResultActivity;
 import com.oblanor.learndriving.activity.strategy.TestActivity;
 import com.oblanor.learndriving.sql.Fullscreen;
@@ -25,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -35,10 +32,7 @@ public class StrategyRulesTest extends StrategyTestBase {
 
 	@Test
 	public void multiAnswerQuestionIsCheckedAsAWholeAndCountsOnce() {
-		RegisterStrategyChildrenActivity chapter = fromHome(R.id.layout_line5, "第二章 安全行车常识",
-				RegisterStrategyChildrenActivity.class);
-		tapRow(chapter, R.id.list_information_item, "多选题");
-		PracticeActivity p = next(chapter, PracticeActivity.class);
+		PracticeActivity p = practice(R.id.layout_line5, "第二章 安全行车常识", "多选题");
 
 		// answer 1;2;4: picked in another order, with a pick taken back, is right
 		assertEquals("  A  B  D", text(p, R.id.tv_answer));
@@ -179,17 +173,11 @@ public class StrategyRulesTest extends StrategyTestBase {
 
 	@Test
 	public void questionPicturesComeFromTheAssets() {
-		RegisterStrategyChildrenActivity chapter = fromHome(R.id.layout_line2, "第四章 机动车驾驶操作相关基础知识",
-				RegisterStrategyChildrenActivity.class);
-		tapRow(chapter, R.id.list_information_item, "判断题");
-		PracticeActivity png = next(chapter, PracticeActivity.class);
+		PracticeActivity png = practice(R.id.layout_line2, "第四章 机动车驾驶操作相关基础知识", "判断题");
 		assertTrue(shown(png, R.id.img_subject));
 		assertTrue(((ImageView) png.findViewById(R.id.img_subject)).getDrawable() != null);
 
-		RegisterStrategyChildrenActivity chapter2 = fromHome(R.id.layout_line2, "第二章 交通信号",
-				RegisterStrategyChildrenActivity.class);
-		tapRow(chapter2, R.id.list_information_item, "选择题");
-		PracticeActivity gif = next(chapter2, PracticeActivity.class);
+		PracticeActivity gif = practice(R.id.layout_line2, "第二章 交通信号", "选择题");
 		tap(gif, R.id.btn_next);
 		assertTrue(text(gif, R.id.tv_subject).contains("手势"));
 		assertTrue(shown(gif, R.id.img_gif));

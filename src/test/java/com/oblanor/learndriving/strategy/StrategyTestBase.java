@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.oblanor.learndriving.AppTest;
 import com.oblanor.learndriving.R;
+import com.oblanor.learndriving.activity.strategy.PracticeActivity;
+import com.oblanor.learndriving.activity.strategy.RegisterStrategyChildrenActivity;
 import com.oblanor.learndriving.activity.strategy.ResultActivity;
 import com.oblanor.learndriving.activity.strategy.StrategyActivity;
 
@@ -96,6 +98,13 @@ abstract class StrategyTestBase extends AppTest {
 				com.oblanor.learndriving.activity.strategy.RegisterStrategyActivity.class);
 		tapRow(category, R.id.list_strategy, entry);
 		return next(category, cls);
+	}
+
+	/** From the strategy home: the category row, the chapter, then the chapter's practice list. */
+	static PracticeActivity practice(int homeRow, String chapter, String list) {
+		RegisterStrategyChildrenActivity c = fromHome(homeRow, chapter, RegisterStrategyChildrenActivity.class);
+		tapRow(c, R.id.list_information_item, list);
+		return next(c, PracticeActivity.class);
 	}
 
 	private static Activity tapped(Activity a, int id) {
