@@ -2,12 +2,10 @@ package com.oblanor.learndriving.strategy;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -100,10 +98,7 @@ public class StrategyJobsTest extends StrategyTestBase {
 
 	@Test
 	public void practiceAnswersShowsRightOrWrongMovesAndHandsInTheTallies() {
-		RegisterStrategyChildrenActivity chapter = fromHome(R.id.layout_line2, "第一章 道路交通安全法律、法规和规章",
-				RegisterStrategyChildrenActivity.class);
-		tapRow(chapter, R.id.list_information_item, "判断题");
-		PracticeActivity p = next(chapter, PracticeActivity.class);
+		PracticeActivity p = practice(R.id.layout_line2, "第一章 道路交通安全法律、法规和规章", "判断题");
 		assertEquals("1/53", text(p, R.id.tv_title_moni_sum));
 
 		// right: the tick, then on to the next question by itself
@@ -142,14 +137,8 @@ public class StrategyJobsTest extends StrategyTestBase {
 		assertEquals("10/53", text(p, R.id.tv_title_moni_sum));
 		assertFalse(sheet.isShowing());
 
-		tap(p, R.id.btn_submit);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
-		ResultActivity result = next(p, ResultActivity.class);
-		assertEquals("2", text(result, R.id.tv_all_count));
-		assertEquals("1", text(result, R.id.tv_right_count));
-		assertEquals("1", text(result, R.id.tv_wrong_count));
-		assertEquals("2", text(result, R.id.tv_all_score));
+		ResultActivity result = handIn(p);
+		assertTallies(result, 2, 2, 1, 1, 1, 1);
 		assertEquals("马路杀手就是你！", text(result, R.id.tv_level));
 	}
 
@@ -221,16 +210,7 @@ public class StrategyJobsTest extends StrategyTestBase {
 		}
 		tap(t, R.id.btn_four_options_multi);
 
-		tap(t, R.id.btn_submit);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
-		ResultActivity result = next(t, ResultActivity.class);
-		assertEquals("5", text(result, R.id.tv_all_count));
-		assertEquals("100", text(result, R.id.tv_all_score));
-		assertEquals("4", text(result, R.id.tv_right_count));
-		assertEquals("80", text(result, R.id.tv_right_score));
-		assertEquals("1", text(result, R.id.tv_wrong_count));
-		assertEquals("20", text(result, R.id.tv_wrong_score));
+		assertTallies(handIn(t), 5, 100, 4, 80, 1, 20);
 	}
 
 	@Test

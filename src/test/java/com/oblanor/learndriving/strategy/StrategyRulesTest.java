@@ -1,18 +1,17 @@
 package com.oblanor.learndriving.strategy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ImageView;
 
 import com.oblanor.learndriving.R;
 import com.oblanor.learndriving.activity.strategy.ExaminationEndActivity;
 import com.oblanor.learndriving.activity.strategy.PracticeActivity;
 import com.oblanor.learndriving.activity.strategy.PracticesActivity;
-import com.oblanor.learndriving.activity.strategy.RegisterStrategyChildrenActivity;
 import com.oblanor.learndriving.activity.strategy.ResultActivity;
 import com.oblanor.learndriving.activity.strategy.TestActivity;
 import com.oblanor.learndriving.sql.Fullscreen;
@@ -24,7 +23,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -34,10 +32,7 @@ public class StrategyRulesTest extends StrategyTestBase {
 
 	@Test
 	public void multiAnswerQuestionIsCheckedAsAWholeAndCountsOnce() {
-		RegisterStrategyChildrenActivity chapter = fromHome(R.id.layout_line5, "第二章 安全行车常识",
-				RegisterStrategyChildrenActivity.class);
-		tapRow(chapter, R.id.list_information_item, "多选题");
-		PracticeActivity p = next(chapter, PracticeActivity.class);
+		PracticeActivity p = practice(R.id.layout_line5, "第二章 安全行车常识", "多选题");
 
 		// answer 1;2;4: picked in another order, with a pick taken back, is right
 		assertEquals("  A  B  D", text(p, R.id.tv_answer));
@@ -55,16 +50,31 @@ public class StrategyRulesTest extends StrategyTestBase {
 		tap(p, R.id.btn_practice_submit);
 		assertEquals("您答错了！正确答案是：", text(p, R.id.tv_answer_title));
 
-		tap(p, R.id.btn_submit);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
-		ResultActivity result = next(p, ResultActivity.class);
-		assertEquals("2", text(result, R.id.tv_all_count));
-		assertEquals("4", text(result, R.id.tv_all_score));
-		assertEquals("1", text(result, R.id.tv_right_count));
-		assertEquals("2", text(result, R.id.tv_right_score));
-		assertEquals("1", text(result, R.id.tv_wrong_count));
-		assertEquals("2", text(result, R.id.tv_wrong_score));
+		assertTallies(handIn(p), 2, 4, 1, 2, 1, 2);
+
+		// in the mock exam (a multi-answer question picked on the answer sheet), its button can be pressed once
+		PracticesActivity exam = open(PracticesActivity.class,
+				new Intent().putExtra("PID", "24").putExtra("title", "模拟考试"));
+		tap(exam, R.id.layout_practicesum);
+		GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.practices_GridView);
+		grid.performItemClick(null, 1, 1);
+		assertEquals("2/50", text(exam, R.id.tv_practices_id));
+		grid.performItemClick(null, 0, 0);
+		assertEquals("1/50", text(exam, R.id.tv_practices_id));
+		int multi = 0;
+		while (((Practises) grid.getAdapter().getItem(multi)).getTestAnswer().indexOf(';') < 0) {
+			multi++;
+		}
+		grid.performItemClick(null, multi, multi);
+		ShadowDialog.getLatestDialog().dismiss();
+		StrategyJobsTest.answerRight(exam, R.id.btn_practices_submit);
+		assertFalse(shown(exam, R.id.btn_practices_submit));
+		after(600);
+		tap(exam, R.id.layout_practicesum);
+		assertEquals("对1", text(ShadowDialog.getLatestDialog(), R.id.tv_practices_yes));
+		assertEquals("错0", text(ShadowDialog.getLatestDialog(), R.id.tv_practices_no));
+		ShadowDialog.getLatestDialog().dismiss();
+		assertTallies(handIn(exam), 1, 2, 1, 2, 0, 0);
 	}
 
 	@Test
@@ -116,7 +126,8 @@ public class StrategyRulesTest extends StrategyTestBase {
 			}
 		}
 		assertEquals(500, ids.size());
-		assertEquals(500, Fullscreen.startrandompractisepaper(app, "27").size());
+		PracticeActivity random = fromHome(R.id.layout_line2, "随机练习", PracticeActivity.class);
+		assertEquals("1/500", text(random, R.id.tv_title_moni_sum));
 		// sequential practice: the subject's questions a page of 100 at a time; a chapter's list in its order
 		assertEquals(100, Fullscreen.startsequencepractisepaper(app, "27", 0).size());
 		assertEquals(20, Fullscreen.startsequencepractisepaper(app, "27", 5).size());
@@ -141,7 +152,7 @@ public class StrategyRulesTest extends StrategyTestBase {
 	}
 
 	@Test
-	public void aNewExamStartsUnanswered() {
+	public void aNewPaperStartsUnanswered() {
 		// questions of the subject answered before, in random practice
 		for (Practises q : Fullscreen.startrandompractisepaper(RuntimeEnvironment.getApplication(), "24")) {
 			q.setMyanswer(true);
@@ -149,28 +160,24 @@ public class StrategyRulesTest extends StrategyTestBase {
 		PracticesActivity exam = open(PracticesActivity.class,
 				new Intent().putExtra("PID", "24").putExtra("title", "模拟考试"));
 		tap(exam, R.id.layout_practicesum);
-		android.app.Dialog sheet = ShadowDialog.getLatestDialog();
-		assertEquals("对0", text(sheet, R.id.tv_practices_yes));
-		android.widget.GridView grid = (android.widget.GridView) sheet.findViewById(R.id.practices_GridView);
-		for (int i = 0; i < 50; i++) {
-			android.view.View cell = grid.getAdapter().getView(i, null, grid).findViewById(R.id.tv_grid_item);
-			assertEquals(R.drawable.yuan_white, StrategyJobsTest.drawableId(cell.getBackground()));
+		assertEquals("对0", text(ShadowDialog.getLatestDialog(), R.id.tv_practices_yes));
+		assertUnanswered(50);
+		// sequential practice: the page it fetches on the way (leaving question 81) as well
+		PracticeActivity p = fromHome(R.id.layout_line5, "顺序练习", PracticeActivity.class);
+		for (int i = 0; i <= 80; i++) {
+			tap(p, R.id.btn_next);
 		}
+		tap(p, R.id.layout_title_moni_sum);
+		assertUnanswered(200);
 	}
 
 	@Test
 	public void questionPicturesComeFromTheAssets() {
-		RegisterStrategyChildrenActivity chapter = fromHome(R.id.layout_line2, "第四章 机动车驾驶操作相关基础知识",
-				RegisterStrategyChildrenActivity.class);
-		tapRow(chapter, R.id.list_information_item, "判断题");
-		PracticeActivity png = next(chapter, PracticeActivity.class);
+		PracticeActivity png = practice(R.id.layout_line2, "第四章 机动车驾驶操作相关基础知识", "判断题");
 		assertTrue(shown(png, R.id.img_subject));
 		assertTrue(((ImageView) png.findViewById(R.id.img_subject)).getDrawable() != null);
 
-		RegisterStrategyChildrenActivity chapter2 = fromHome(R.id.layout_line2, "第二章 交通信号",
-				RegisterStrategyChildrenActivity.class);
-		tapRow(chapter2, R.id.list_information_item, "选择题");
-		PracticeActivity gif = next(chapter2, PracticeActivity.class);
+		PracticeActivity gif = practice(R.id.layout_line2, "第二章 交通信号", "选择题");
 		tap(gif, R.id.btn_next);
 		assertTrue(text(gif, R.id.tv_subject).contains("手势"));
 		assertTrue(shown(gif, R.id.img_gif));
@@ -180,6 +187,16 @@ public class StrategyRulesTest extends StrategyTestBase {
 	public void unknownTestPaperIsReported() {
 		open(TestActivity.class, new Intent().putExtra("PID", "99").putExtra("title", "在线测试"));
 		waitFor(() -> "测试列表加载失败".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** The first cells of the latest answer sheet are all unanswered (grey). */
+	private static void assertUnanswered(int cells) {
+		GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.practices_GridView);
+		assertEquals(cells, Math.min(cells, grid.getAdapter().getCount()));
+		for (int i = 0; i < cells; i++) {
+			android.view.View cell = grid.getAdapter().getView(i, null, grid).findViewById(R.id.tv_grid_item);
+			assertEquals("cell " + (i + 1), R.drawable.yuan_white, StrategyJobsTest.drawableId(cell.getBackground()));
+		}
 	}
 
 	private static void checkPaper(List<Practises> paper, int size, int twoOptions, int firstList, int lastList) {

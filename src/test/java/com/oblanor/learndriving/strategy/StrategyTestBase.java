@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -14,10 +15,14 @@ import android.widget.TextView;
 
 import com.oblanor.learndriving.AppTest;
 import com.oblanor.learndriving.R;
+import com.oblanor.learndriving.activity.strategy.PracticeActivity;
+import com.oblanor.learndriving.activity.strategy.RegisterStrategyChildrenActivity;
+import com.oblanor.learndriving.activity.strategy.ResultActivity;
 import com.oblanor.learndriving.activity.strategy.StrategyActivity;
 
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 
 import java.time.Duration;
@@ -46,8 +51,9 @@ abstract class StrategyTestBase extends AppTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
+	/** Clicks the view as a user can: it must be shown and enabled. */
 	static void tap(View view) {
-		view.performClick();
+		shadowOf(view).checkedPerformClick();
 		idle();
 	}
 
@@ -74,7 +80,8 @@ abstract class StrategyTestBase extends AppTest {
 		for (int i = 0; i < adapter.getCount(); i++) {
 			View row = adapter.getView(i, null, list);
 			if (name.equals(((TextView) row.findViewById(R.id.tv_name)).getText().toString())) {
-				tap(row.findViewById(R.id.layout_coach_price_item));
+				row.findViewById(R.id.layout_coach_price_item).performClick(); // a row made by the adapter, not attached
+				idle();
 				return;
 			}
 		}
@@ -93,9 +100,33 @@ abstract class StrategyTestBase extends AppTest {
 		return next(category, cls);
 	}
 
+	/** From the strategy home: the category row, the chapter, then the chapter's practice list. */
+	static PracticeActivity practice(int homeRow, String chapter, String list) {
+		RegisterStrategyChildrenActivity c = fromHome(homeRow, chapter, RegisterStrategyChildrenActivity.class);
+		tapRow(c, R.id.list_information_item, list);
+		return next(c, PracticeActivity.class);
+	}
+
 	private static Activity tapped(Activity a, int id) {
 		tap(a, id);
 		return a;
+	}
+
+	/** Hands the paper in (btn_submit, then OK in the confirm dialog) and opens the result it starts. */
+	static ResultActivity handIn(Activity a) {
+		tap(a, R.id.btn_submit);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		idle();
+		return next(a, ResultActivity.class);
+	}
+
+	/** The result's six figures: count, score, right count, right score, wrong count, wrong score. */
+	static void assertTallies(ResultActivity r, int... figures) {
+		int[] ids = { R.id.tv_all_count, R.id.tv_all_score, R.id.tv_right_count, R.id.tv_right_score,
+				R.id.tv_wrong_count, R.id.tv_wrong_score };
+		for (int i = 0; i < ids.length; i++) {
+			assertEquals(String.valueOf(figures[i]), text(r, ids[i]));
+		}
 	}
 
 	/** The letters of the answer the screen holds in tv_answer ("  A  C" → [1, 3]). */
