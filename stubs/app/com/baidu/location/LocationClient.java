@@ -1,7 +1,7 @@
 // Stands in for Baidu's location client (com.baidu.location.LocationClient), which can't be had
 // (it reads the device's position). start() delivers one fix, on the main thread, to each
 // registered listener. The place comes from a setting: the system properties
-// location.province, location.city and location.district (default 广东省 深圳市 南山区).
+// location.province, location.city and location.district (default 北京市 北京市 海淀区).
 package com.baidu.location;
 
 import java.util.ArrayList;
@@ -33,9 +33,9 @@ public class LocationClient {
 		started = true;
 		final BDLocation location;
 		if (option.isNeedAddress) {
-			location = new BDLocation(System.getProperty("location.province", "广东省"),
-					System.getProperty("location.city", "深圳市"),
-					System.getProperty("location.district", "南山区"));
+			location = new BDLocation(System.getProperty("location.province", "北京市"),
+					System.getProperty("location.city", "北京市"),
+					System.getProperty("location.district", "海淀区"));
 		} else {
 			location = new BDLocation(null, null, null);
 		}

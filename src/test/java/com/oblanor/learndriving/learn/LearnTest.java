@@ -31,9 +31,6 @@ public abstract class LearnTest extends AppTest {
 
 	@Before
 	public void learnSetUp() {
-		System.setProperty("location.province", "北京市");
-		System.setProperty("location.city", "北京市");
-		System.setProperty("location.district", "海淀区");
 		LearningActivity.price = "";
 		LearningActivity.mCoachID = "";
 		LearningActivity.name = "";
@@ -43,9 +40,6 @@ public abstract class LearnTest extends AppTest {
 	@After
 	public void learnTearDown() {
 		BillingService.setProvider(null);
-		System.clearProperty("location.province");
-		System.clearProperty("location.city");
-		System.clearProperty("location.district");
 	}
 
 	/** The learn tab as the learner with this account (138000000NN, NN the state) sees it, loaded. */
