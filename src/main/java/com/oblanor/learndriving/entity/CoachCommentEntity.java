@@ -54,10 +54,6 @@ public class CoachCommentEntity implements Serializable {
 		this.time = time;
 	}
 
-	public String getViewnam() {
-		return viewnam;
-	}
-
 	public void setViewnam(String viewnam) {
 		this.viewnam = viewnam;
 	}

@@ -48,16 +48,8 @@ public class CommentEntity implements Serializable {
 		this.nickName = nickName;
 	}
 
-	public String getDiscussID() {
-		return discussID;
-	}
-
 	public void setDiscussID(String discussID) {
 		this.discussID = discussID;
-	}
-
-	public String getObjectID() {
-		return objectID;
 	}
 
 	public void setObjectID(String objectID) {
@@ -72,10 +64,6 @@ public class CommentEntity implements Serializable {
 		this.picture = picture;
 	}
 
-	public String getRemark() {
-		return remark;
-	}
-
 	public void setRemark(String remark) {
 		this.remark = remark;
 	}
@@ -86,10 +74,6 @@ public class CommentEntity implements Serializable {
 
 	public void setWriteTime(String writeTime) {
 		this.writeTime = writeTime;
-	}
-
-	public String getZanNum() {
-		return zanNum;
 	}
 
 	public void setZanNum(String zanNum) {

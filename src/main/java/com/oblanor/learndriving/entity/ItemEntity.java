@@ -40,10 +40,6 @@ public class ItemEntity implements Serializable {
 		this.image = image;
 	}
 
-	public String getGroups() {
-		return groups;
-	}
-
 	public void setGroups(String groups) {
 		this.groups = groups;
 	}

@@ -16,10 +16,6 @@ public class OrderEntity implements Serializable {
 		this.orderID = orderID;
 	}
 
-	public String getUserID() {
-		return userID;
-	}
-
 	public void setUserID(String userID) {
 		this.userID = userID;
 	}
@@ -96,16 +92,8 @@ public class OrderEntity implements Serializable {
 		this.biddingNum = biddingNum;
 	}
 
-	public String getHopeStart() {
-		return hopeStart;
-	}
-
 	public void setHopeStart(String hopeStart) {
 		this.hopeStart = hopeStart;
-	}
-
-	public String getNumberOf() {
-		return numberOf;
 	}
 
 	public void setNumberOf(String numberOf) {

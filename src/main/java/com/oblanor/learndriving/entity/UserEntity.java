@@ -96,10 +96,6 @@ public class UserEntity implements Serializable {
 		this.createTime = createTime;
 	}
 
-	public String getProcessID() {
-		return processID;
-	}
-
 	public void setProcessID(String processID) {
 		this.processID = processID;
 	}

@@ -78,10 +78,6 @@ public class MatchMember implements Serializable {
 		this.matchGamesID = matchGamesID;
 	}
 
-	public List<Player> getPlayer() {
-		return player;
-	}
-
 	public void setPlayer(List<Player> player) {
 		this.player = player;
 	}

@@ -120,10 +120,6 @@ public class News implements Serializable {
 		this.source = source;
 	}
 
-	public String getSourceUrl() {
-		return sourceUrl;
-	}
-
 	public void setSourceUrl(String sourceUrl) {
 		this.sourceUrl = sourceUrl;
 	}
@@ -134,10 +130,6 @@ public class News implements Serializable {
 
 	public void setPhotoFileName(String photoFileName) {
 		this.photoFileName = photoFileName;
-	}
-
-	public String getAuthor() {
-		return author;
 	}
 
 	public void setAuthor(String author) {
@@ -152,10 +144,6 @@ public class News implements Serializable {
 		this.label = label;
 	}
 
-	public int getClickCount() {
-		return clickCount;
-	}
-
 	public void setClickCount(int clickCount) {
 		this.clickCount = clickCount;
 	}
@@ -166,10 +154,6 @@ public class News implements Serializable {
 
 	public void setZanCount(int zanCount) {
 		this.zanCount = zanCount;
-	}
-
-	public int getReZanCount() {
-		return reZanCount;
 	}
 
 	public void setReZanCount(int reZanCount) {
@@ -190,10 +174,6 @@ public class News implements Serializable {
 
 	public void setCommentCount(int commentCount) {
 		this.commentCount = commentCount;
-	}
-
-	public int getRelayCount() {
-		return relayCount;
 	}
 
 	public void setRelayCount(int relayCount) {
@@ -222,10 +202,6 @@ public class News implements Serializable {
 
 	public void setSort(int sort) {
 		this.sort = sort;
-	}
-
-	public String getNote() {
-		return note;
 	}
 
 	public void setNote(String note) {

@@ -70,10 +70,6 @@ public class Post implements Serializable {
 		this.postId = postId;
 	}
 
-	public String getBasePostId() {
-		return basePostId;
-	}
-
 	public void setBasePostId(String basePostId) {
 		this.basePostId = basePostId;
 	}

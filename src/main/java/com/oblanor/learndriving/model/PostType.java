@@ -45,16 +45,8 @@ public class PostType implements Serializable {
 		this.newsTypeName = newsTypeName;
 	}
 
-	public int gettType() {
-		return tType;
-	}
-
 	public void settType(int tType) {
 		this.tType = tType;
-	}
-
-	public String getNotice() {
-		return notice;
 	}
 
 	public void setNotice(String notice) {
@@ -67,10 +59,6 @@ public class PostType implements Serializable {
 
 	public void setPhotoFileName(String photoFileName) {
 		this.photoFileName = photoFileName;
-	}
-
-	public int getUsersCount() {
-		return usersCount;
 	}
 
 	public void setUsersCount(int usersCount) {

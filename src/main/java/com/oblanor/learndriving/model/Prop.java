@@ -39,24 +39,12 @@ public class Prop implements Serializable {
 
 	private int userOwnCount;//拥有数量
 
-	public int getStagePropertyId() {
-		return stagePropertyId;
-	}
-
 	public void setStagePropertyId(int stagePropertyId) {
 		this.stagePropertyId = stagePropertyId;
 	}
 
-	public String getStagePropertyName() {
-		return stagePropertyName;
-	}
-
 	public void setStagePropertyName(String stagePropertyName) {
 		this.stagePropertyName = stagePropertyName;
-	}
-
-	public int getStagePropertyType() {
-		return stagePropertyType;
 	}
 
 	public void setStagePropertyType(int stagePropertyType) {
@@ -71,24 +59,12 @@ public class Prop implements Serializable {
 		this.level = level;
 	}
 
-	public String getResult1() {
-		return result1;
-	}
-
 	public void setResult1(String result1) {
 		this.result1 = result1;
 	}
 
-	public String getResult2() {
-		return result2;
-	}
-
 	public void setResult2(String result2) {
 		this.result2 = result2;
-	}
-
-	public int getExchangeTypeId() {
-		return exchangeTypeId;
 	}
 
 	public void setExchangeTypeId(int exchangeTypeId) {
@@ -109,10 +85,6 @@ public class Prop implements Serializable {
 
 	public void setDetail(String detail) {
 		this.detail = detail;
-	}
-
-	public String getFileName() {
-		return fileName;
 	}
 
 	public void setFileName(String fileName) {
@@ -165,10 +137,6 @@ public class Prop implements Serializable {
 
 	public void setScore(int score) {
 		this.score = score;
-	}
-
-	public int getUserOwnCount() {
-		return userOwnCount;
 	}
 
 	public void setUserOwnCount(int userOwnCount) {

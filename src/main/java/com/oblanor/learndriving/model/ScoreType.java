@@ -17,10 +17,6 @@ public class ScoreType implements Serializable {
 		this.score = score;
 	}
 
-	public String getScoreTypeName() {
-		return scoreTypeName;
-	}
-
 	public void setScoreTypeName(String scoreTypeName) {
 		this.scoreTypeName = scoreTypeName;
 	}

@@ -65,10 +65,6 @@ public class User implements Serializable {
 		this.usersLevelID = usersLevelID;
 	}
 
-	public long getUsersTotalScore() {
-		return usersTotalScore;
-	}
-
 	public void setUsersTotalScore(long usersTotalScore) {
 		this.usersTotalScore = usersTotalScore;
 	}
@@ -97,10 +93,6 @@ public class User implements Serializable {
 		this.state = state;
 	}
 
-	public String getPassword() {
-		return password;
-	}
-
 	public void setPassword(String password) {
 		this.password = password;
 	}
@@ -121,48 +113,24 @@ public class User implements Serializable {
 		this.mobile = mobile;
 	}
 
-	public String getPhone() {
-		return phone;
-	}
-
 	public void setPhone(String phone) {
 		this.phone = phone;
-	}
-
-	public String getEmail() {
-		return email;
 	}
 
 	public void setEmail(String email) {
 		this.email = email;
 	}
 
-	public String getLastLoginDate() {
-		return lastLoginDate;
-	}
-
 	public void setLastLoginDate(String lastLoginDate) {
 		this.lastLoginDate = lastLoginDate;
-	}
-
-	public String getLastLoginIp() {
-		return lastLoginIp;
 	}
 
 	public void setLastLoginIp(String lastLoginIp) {
 		this.lastLoginIp = lastLoginIp;
 	}
 
-	public int getRegisterType() {
-		return registerType;
-	}
-
 	public void setRegisterType(int registerType) {
 		this.registerType = registerType;
-	}
-
-	public String getOpenId() {
-		return openId;
 	}
 
 	public void setOpenId(String openId) {
@@ -185,10 +153,6 @@ public class User implements Serializable {
 		this.photoName = photoName;
 	}
 
-	public String getSignName() {
-		return signName;
-	}
-
 	public void setSignName(String signName) {
 		this.signName = signName;
 	}
@@ -209,16 +173,8 @@ public class User implements Serializable {
 		this.createUserId = createUserId;
 	}
 
-	public String getToken() {
-		return token;
-	}
-
 	public void setToken(String token) {
 		this.token = token;
-	}
-
-	public int getSurDays() {
-		return surDays;
 	}
 
 	public void setSurDays(int surDays) {
