@@ -2,15 +2,12 @@ package com.oblanor.learndriving.activity.strategy;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.oblanor.learndriving.R;
@@ -20,6 +17,7 @@ import com.oblanor.learndriving.sql.Classes;
 import com.oblanor.learndriving.sql.Fullscreen;
 import com.oblanor.learndriving.util.FullScreenVideoShow;
 import com.oblanor.learndriving.util.WebViewShow;
+import com.oblanor.learndriving.view.TitleBar;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,10 +28,7 @@ import java.util.List;
  * sequential, random and mock-exam entries open the subject's papers under the titles
  * PracticeActivity and PracticesActivity tell apart.
  */
-public class RegisterStrategyActivity extends BaseActivity implements View.OnClickListener {
-	private RelativeLayout titleBarLayout;
-	private TextView tvTitlebarTitle;
-	private RelativeLayout btnBack;
+public class RegisterStrategyActivity extends BaseActivity {
 	private ListView listStrategy;
 	private MyListAdapter mAdapter;
 	private List<Classes> mMyList = new ArrayList<Classes>();
@@ -44,43 +39,11 @@ public class RegisterStrategyActivity extends BaseActivity implements View.OnCli
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.layout_register_strategy);
-		init();
+		listStrategy = (ListView) findViewById(R.id.list_strategy);
 		PID = getIntent().getExtras().getString("PID");
 		title = getIntent().getExtras().getString("title");
-		tvTitlebarTitle.setText(title);
+		TitleBar.show(this, title);
 		getItemList(PID);
-	}
-
-	private void init() {
-		titleBarLayout = (RelativeLayout) findViewById(R.id.title_bar);
-		tvTitlebarTitle = (TextView) titleBarLayout.findViewById(R.id.title);
-		tvTitlebarTitle.setVisibility(View.VISIBLE);
-		btnBack = (RelativeLayout) titleBarLayout.findViewById(R.id.title_back);
-		btnBack.setOnTouchListener(new View.OnTouchListener() {
-			@Override
-			public boolean onTouch(View v, MotionEvent event) {
-				if (event.getAction() == MotionEvent.ACTION_DOWN) {
-					v.setBackgroundColor(Color.argb(25, 0, 0, 0));
-				} else if (event.getAction() == MotionEvent.ACTION_UP) {
-					v.setBackgroundColor(Color.argb(0, 0, 0, 0));
-				}
-				return false;
-			}
-		});
-		btnBack.setOnClickListener(this);
-		btnBack.setVisibility(View.VISIBLE);
-		listStrategy = (ListView) findViewById(R.id.list_strategy);
-	}
-
-	@Override
-	public void onClick(View view) {
-		switch (view.getId()) {
-		case R.id.title_back:
-			finish();
-			break;
-		default:
-			break;
-		}
 	}
 
 	/**
