@@ -36,6 +36,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -112,17 +113,22 @@ public class StartTest extends MeTest {
 		Intent start = shadowOf(app()).getNextStartedService();
 		assertEquals(DownloadFileService.class.getName(), start.getComponent().getClassName());
 		assertEquals("xueche.apk", start.getStringExtra("fileName"));
-		DownloadFileService service = Robolectric.buildService(DownloadFileService.class, start).create().get();
+		ServiceController<DownloadFileService> controller = Robolectric.buildService(DownloadFileService.class, start).create();
+		DownloadFileService service = controller.get();
 		service.onStartCommand(start, 0, 1);
 		assertTrue(DownloadFileService.isDownload);
 		// the progress notification
 		assertNotNull(shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1));
 		File apk = new File(Environment.getExternalStorageDirectory(), app().getPackageName() + "/xueche.apk");
-		waitFor(() -> !DownloadFileService.isDownload);
+		waitFor(() -> shadowOf(service).peekNextStartedActivity() != null);
 		assertArrayEquals(Files.readAllBytes(new File("stubs/files/apk/xueche.apk").toPath()), Files.readAllBytes(apk.toPath()));
 		Intent install = shadowOf(service).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
+		// then it stops itself, and once ended no download runs
+		assertEquals(DownloadFileService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+		controller.destroy();
+		assertFalse(DownloadFileService.isDownload);
 	}
 
 	@Test
