@@ -285,10 +285,4 @@ public class StubServer {
 		}
 		return out.toByteArray();
 	}
-
-	/** Runs the server alone: java stubserver.StubServer [port]. */
-	public static void main(String[] args) throws IOException {
-		StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-		System.out.println("stub server at " + s.base());
-	}
 }

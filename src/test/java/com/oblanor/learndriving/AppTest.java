@@ -6,7 +6,11 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.oblanor.learndriving.activity.MyApplication;
 import com.oblanor.learndriving.activity.personal.DriveLoginActivity;
@@ -27,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
@@ -99,6 +104,33 @@ public abstract class AppTest {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Drags a finger over the view by dy pixels (positive: down) and lets go, as a pull does. */
+	protected static void pull(View v, float dy) {
+		// a moment passes first: scrolls going on (a screen's smooth scroll to the top) end
+		later(500);
+		long t = SystemClock.uptimeMillis();
+		float x = v.getWidth() / 2f;
+		float y = dy > 0 ? 10 : v.getHeight() - 10;
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 5; i++) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
+	}
+
+	/** Scrolls the list to its first row. */
+	protected static void toTop(ListView list) {
+		for (int i = 0; i < 50 && (list.getFirstVisiblePosition() > 0 || list.getChildAt(0).getTop() < 0); i++) {
+			list.scrollListBy(-list.getHeight() / 2);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+
+	/** Lets the main looper's clock run on (postDelayed work, e.g. the pull-down's one-second pause). */
+	protected static void later(int millis) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
 	/** The activity that the given one started last, created and resumed. */

@@ -54,10 +54,6 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 	private int pullDistance;
 	private boolean refreshing;
 
-	public PullToRefreshBase(Context context) {
-		this(context, null);
-	}
-
 	public PullToRefreshBase(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -89,13 +85,6 @@ public abstract class PullToRefreshBase<T extends View> extends FrameLayout {
 
 	public void setOnRefreshListener(OnRefreshListener2<T> listener) {
 		onRefreshListener2 = listener;
-	}
-
-	/** Starts a refresh as if pulled down at the top and let go. */
-	public void setRefreshing() {
-		if (!refreshing) {
-			startRefresh(true);
-		}
 	}
 
 	/** Ends the refresh (or the pull) going on; the indicator goes away. */

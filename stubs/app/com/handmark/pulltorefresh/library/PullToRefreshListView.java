@@ -25,10 +25,6 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 	private final TextView footerText;
 	private TextView emptyText;
 
-	public PullToRefreshListView(Context context) {
-		this(context, null);
-	}
-
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		listView = new ListView(context);

@@ -4,8 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -20,9 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-
-/** Helpers of the community and news tests: opening a board, reading rows, pulling lists. */
+/** Helpers of the community and news tests: opening a board, reading rows, scrolling lists. */
 public abstract class CommunityTestBase extends AppTest {
 
 	/** The community tab with its boards loaded. */
@@ -79,37 +75,10 @@ public abstract class CommunityTestBase extends AppTest {
 		return ShadowToast.getTextOfLatestToast();
 	}
 
-	/** Drags a finger over the view by dy pixels (positive: down) and lets go, as a pull does. */
-	protected static void pull(View v, float dy) {
-		// a moment passes first: scrolls going on (a screen's smooth scroll to the top) end
-		later(500);
-		long t = SystemClock.uptimeMillis();
-		float x = v.getWidth() / 2f;
-		float y = dy > 0 ? 10 : v.getHeight() - 10;
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-		for (int i = 1; i <= 5; i++) {
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, x, y + dy * i / 5, 0));
-		}
-		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, y + dy, 0));
-	}
-
-	/** Scrolls the list to its first row. */
-	protected static void toTop(ListView list) {
-		for (int i = 0; i < 50 && (list.getFirstVisiblePosition() > 0 || list.getChildAt(0).getTop() < 0); i++) {
-			list.scrollListBy(-list.getHeight() / 2);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-	}
-
 	/** Scrolls the list to its last row of the app's (the one above the footer). */
 	protected static void toBottom(ListView list) {
 		list.setSelection(list.getCount() - 1 - list.getFooterViewsCount());
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** Lets the main looper's clock run on (postDelayed work, e.g. the pull-down's one-second pause). */
-	protected static void later(int millis) {
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
 	}
 
 	protected static void clickOn(Activity a, int id) {

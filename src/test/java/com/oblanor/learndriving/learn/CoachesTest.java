@@ -63,7 +63,8 @@ public class CoachesTest extends LearnTest {
 
 		// a pull reloads: the coach's new price shows
 		server.learn.orderOf("101").getJSONArray("quotes").getJSONObject(2).put("coachPrice", "3300");
-		((PullToRefreshListView) q.findViewById(R.id.list_content)).setRefreshing();
+		toTop(lv);
+		pull(q.findViewById(R.id.list_content), 400);
 		waitFor(() -> text(rows(lv).getView(2, null, lv), R.id.tv_price).contains("3300"));
 
 		rows(lv).getView(0, null, lv).findViewById(R.id.layout_coach_price_item).performClick();
