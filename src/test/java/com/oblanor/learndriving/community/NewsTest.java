@@ -19,14 +19,12 @@ import android.webkit.WebView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.oblanor.learndriving.R;
-import com.oblanor.learndriving.activity.MyApplication;
 import com.oblanor.learndriving.activity.community.PostDetailActivity;
 import com.oblanor.learndriving.activity.information.InformationActivity;
 import com.oblanor.learndriving.activity.information.NewsDetailActivity;
 import com.oblanor.learndriving.activity.information.NewsReviewActivity;
 import com.oblanor.learndriving.constant.Config;
 import com.oblanor.learndriving.model.News;
-import com.oblanor.learndriving.util.AnalyzeJson;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -82,12 +80,6 @@ public class NewsTest extends CommunityTestBase {
 		try (InputStream in = new URL(url).openStream()) {
 			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
 		}
-	}
-
-	private static void loginAsNewsReader() throws Exception {
-		loginAs("13800000039");
-		JSONObject u = server.users.byName("13800000039");
-		MyApplication.user = AnalyzeJson.UsersLogin(server.users.info(u, server.base()));
 	}
 
 	@Test
@@ -161,7 +153,7 @@ public class NewsTest extends CommunityTestBase {
 
 	@Test
 	public void newsPageCollectPraiseShareAndComment() throws Exception {
-		loginAsNewsReader();
+		loginAs("13800000039");
 		InformationActivity a = newsCentre();
 		ListView news = list(a, R.id.xlv_info_headlines, "练车时如何调整座椅");
 		shadowOf(news).performItemClick(news.getHeaderViewsCount() + 1);

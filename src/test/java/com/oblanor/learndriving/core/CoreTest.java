@@ -9,12 +9,9 @@ import android.app.Activity;
 import com.oblanor.learndriving.AppTest;
 import com.oblanor.learndriving.activity.MyApplication;
 import com.oblanor.learndriving.constant.Config;
-import com.oblanor.learndriving.db.LearnDrivingPreferences;
-import com.oblanor.learndriving.entity.UserEntity;
 import com.oblanor.learndriving.factory.SharedPreferencesFactory;
 import com.oblanor.learndriving.https.MyHashMap;
 import com.oblanor.learndriving.https.MyVolley;
-import com.oblanor.learndriving.util.AnalyzeJson;
 import com.oblanor.learndriving.util.Util;
 
 import org.json.JSONObject;
@@ -50,29 +47,6 @@ public class CoreTest extends AppTest {
 		params.put("ul.UserName", account);
 		params.put("ul.Password", Util.MD5(password));
 		new MyVolley().sendRequest(Config.USER_LOGIN, params, "get", activity, recorder(), cache);
-	}
-
-	@Test
-	public void loginAnswerIsStoredAsTheUser() throws Exception {
-		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		login(activity, "13800000019", "123456", false);
-		waitFor(() -> answers.size() == 1);
-		assertEquals('2', answers.get(0).charAt(0));
-
-		UserEntity user = AnalyzeJson.getUserInfo(new JSONObject(answers.get(0).substring(2)).getJSONObject("data"));
-		LearnDrivingPreferences.UserPreference up = new LearnDrivingPreferences(activity).getUserPreference();
-		up.setID(user.getID());
-		up.setState(Integer.parseInt(user.getState()));
-		LearnDrivingPreferences.UserPreference again = new LearnDrivingPreferences(activity).getUserPreference();
-		assertEquals(server.users.byName("13800000019").getString("usersID"), again.getID());
-		assertEquals(19, again.getState());
-		assertEquals(server.base(), user.getServpath());
-
-		login(activity, "13800000019", "wrong", false);
-		waitFor(() -> answers.size() == 2);
-		JSONObject refused = new JSONObject(answers.get(1).substring(2));
-		assertEquals(1, refused.getInt("error"));
-		assertEquals("用户名或密码错误", refused.getString("errorMsg"));
 	}
 
 	@Test

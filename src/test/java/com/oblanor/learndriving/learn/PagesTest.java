@@ -19,16 +19,14 @@ public class PagesTest extends LearnTest {
 
 	@Test
 	public void eachStateShowsItsPage() throws Exception {
-		// state, sign-up steps shown?, step page, paid page
-		int[][] expected = { { 0, 1, 0, -1 }, { 5, 1, 1, -1 }, { 9, 1, 2, -1 }, { 15, 1, 2, -1 }, { 19, 0, -1, 0 },
-				{ 25, 0, -1, 1 }, { 39, 0, -1, 1 }, { 45, 0, -1, 1 }, { 49, 0, -1, 1 }, { 55, 0, -1, 1 },
-				{ 59, 0, -1, 1 }, { 60, 0, -1, 1 } };
+		// one state per branch of LearningActivity: state, sign-up steps shown?, step page, paid page
+		// (the bidding page's turn to the last step in states 9 and 15 is BiddingTest's)
+		int[][] expected = { { 0, 1, 0, -1 }, { 5, 1, 1, -1 }, { 19, 0, -1, 0 }, { 25, 0, -1, 1 } };
 		for (int[] e : expected) {
 			LearningActivity tab = learnTab(String.format("138000000%02d", e[0]));
 			String state = "state " + e[0];
 			int pager = e[1] == 1 ? R.id.vp_race : R.id.layout_paid;
 			int expectedPage = e[1] == 1 ? e[2] : e[3];
-			// bidding over (9, 15): the bidding page turns to the last step when the order has come
 			try {
 				waitFor(() -> item(tab, pager) == expectedPage);
 			} catch (AssertionError x) {
