@@ -138,6 +138,14 @@ public class MeTabTest extends MeTest {
 		assertEquals("13800000019", text(detail, R.id.tv_phone));
 		assertEquals("待付款", text(detail, R.id.tv_detail_nickname));
 
+		// the learner's sign-up, asked of the server
+		click(detail, R.id.layout_register_info);
+		UserRegisteredInfoActivity info = next(detail);
+		waitFor(() -> "赵六".equals(text(info, R.id.tv_user_name)));
+		assertEquals("男 1994年08月08日 C1手动挡 北京市海淀区 2026年06月 13800000019", text(info, R.id.tv_sex_select) + " "
+				+ text(info, R.id.tv_birthday_select) + " " + text(info, R.id.tv_car_type_select) + " "
+				+ text(info, R.id.tv_place_select) + " " + text(info, R.id.tv_learntime_select) + " " + text(info, R.id.tv_mobile));
+
 		click(detail, R.id.layout_register_name);
 		NicknameActivity nick = next(detail);
 		type(nick, R.id.edt_nickname, "小明同学");
