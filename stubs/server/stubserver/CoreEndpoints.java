@@ -44,6 +44,7 @@ public class CoreEndpoints {
 			if (u == null || !s.users.passwordMatches(u, req.param("ul.Password"))) {
 				return StubServer.fail(1, "用户名或密码错误");
 			}
+			s.learn.advance();
 			JSONObject d = s.users.info(u, s.base());
 			d.put("regdev", u.optBoolean("device") ? 1 : 0);
 			return StubServer.ok(d);
@@ -54,6 +55,7 @@ public class CoreEndpoints {
 			if (u == null) {
 				return StubServer.fail(1, "用户不存在");
 			}
+			s.learn.advance();
 			return StubServer.ok(s.users.info(u, s.base()));
 		});
 	}

@@ -349,7 +349,10 @@ public class LearnEndpoints {
 		s.learn = new LearnEndpoints(s);
 	}
 
-	/** Moves the bidding learners on by the clock: 5 → 9 after two hours, 9 → 15 after the 24-hour hold. */
+	/**
+	 * Moves the bidding learners on by the clock: 5 → 9 after two hours, 9 → 15 after the 24-hour hold;
+	 * run before the server answers a learner's state or order.
+	 */
 	public void advance() throws Exception {
 		for (JSONObject o : orders) {
 			JSONObject u = s.users.byId(o.optString("userID"));

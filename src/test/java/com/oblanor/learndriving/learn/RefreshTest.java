@@ -31,7 +31,6 @@ public class RefreshTest extends LearnTest {
 
 		// two hours later the server has closed the bidding
 		server.settings.put("learn.now", "" + (NOW + 2 * 3600000L));
-		server.learn.advance();
 		ServiceController<NotificationService> service = Robolectric.buildService(NotificationService.class).create()
 				.startCommand(0, 1);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
