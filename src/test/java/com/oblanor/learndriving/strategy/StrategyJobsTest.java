@@ -110,6 +110,7 @@ public class StrategyJobsTest extends StrategyTestBase {
 		// wrong: the right answer and the explanation
 		int[] answer = answerOf(p);
 		tap(p, row(p, wrongOption(answer)));
+		tap(p, row(p, answer[0])); // answered: its rows take no more taps
 		assertEquals("您答错了！正确答案是：", text(p, R.id.tv_answer_title));
 		assertEquals("  " + (char) ('A' + answer[0] - 1), text(p, R.id.tv_answer));
 		assertTrue(shown(p, R.id.layout_practice_adesc));
@@ -209,6 +210,7 @@ public class StrategyJobsTest extends StrategyTestBase {
 			touch(t.findViewById(id));
 		}
 		tap(t, R.id.btn_four_options_multi);
+		tap(t, R.id.btn_four_options_multi); // the paper stays on its last question, answered once
 
 		assertTallies(handIn(t), 5, 100, 4, 80, 1, 20);
 	}

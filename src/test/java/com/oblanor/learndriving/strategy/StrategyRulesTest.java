@@ -67,6 +67,9 @@ public class StrategyRulesTest extends StrategyTestBase {
 		}
 		grid.performItemClick(null, multi, multi);
 		ShadowDialog.getLatestDialog().dismiss();
+		int wrong = row(exam, wrongOption(answerOf(exam)));
+		tap(exam, wrong); // picked and taken back
+		tap(exam, wrong);
 		StrategyJobsTest.answerRight(exam, R.id.btn_practices_submit);
 		assertFalse(shown(exam, R.id.btn_practices_submit));
 		after(600);
@@ -100,6 +103,7 @@ public class StrategyRulesTest extends StrategyTestBase {
 		after(45 * 60 * 1000);
 		assertEquals("00:00", text(exam, R.id.chronometer));
 		assertEquals("时间到", ShadowToast.getTextOfLatestToast());
+		assertTrue(exam.isFinishing());
 		ExaminationEndActivity end = next(exam, ExaminationEndActivity.class);
 		assertEquals("0", text(end, R.id.count_examinationend));
 		assertEquals("45", text(end, R.id.time_examinationend));
@@ -149,6 +153,31 @@ public class StrategyRulesTest extends StrategyTestBase {
 		tap(p, R.id.btn_next);
 		assertEquals("520/520", text(p, R.id.tv_title_moni_sum));
 		assertEquals("最后一题", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void sequentialPracticeFetchesTheNextPageAfterAJumpPastItsStart() {
+		PracticeActivity p = fromHome(R.id.layout_line2, "顺序练习", PracticeActivity.class);
+		tap(p, R.id.layout_title_moni_sum);
+		((GridView) ShadowDialog.getLatestDialog().findViewById(R.id.practices_GridView)).performItemClick(null, 89, 89);
+		assertEquals("90/520", text(p, R.id.tv_title_moni_sum));
+		for (int i = 90; i <= 100; i++) {
+			tap(p, R.id.btn_next);
+		}
+		assertEquals("101/520", text(p, R.id.tv_title_moni_sum));
+	}
+
+	@Test
+	public void movingByHandDropsTheMoveARightAnswerQueued() {
+		PracticeActivity p = practice(R.id.layout_line2, "第一章 道路交通安全法律、法规和规章", "判断题");
+		tap(p, row(p, answerOf(p)[0]));
+		tap(p, R.id.btn_next);
+		after(1000);
+		assertEquals("2/53", text(p, R.id.tv_title_moni_sum));
+		tap(p, row(p, answerOf(p)[0]));
+		tap(p, R.id.btn_last);
+		after(1000);
+		assertEquals("1/53", text(p, R.id.tv_title_moni_sum));
 	}
 
 	@Test

@@ -122,8 +122,8 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 	private int Index = 0;
 	private ScrollView scroll_practice;
 	/**
-	 * Question index at which the next sequential batch is fetched. It starts at 80 and grows by
-	 * 100 per fetch, so fetches happen at 80, 180, 280 and so on.
+	 * Question index at or past which the next sequential batch is fetched. It starts at 80 and
+	 * grows by 100 per fetch, so fetches happen at 80, 180, 280 and so on.
 	 */
 	private int sum = 80;
 	/**
@@ -257,8 +257,9 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 	}
 
 	/**
-	 * Re-registers every tappable view. Answering a row clears that row's listener to block a
-	 * second answer, so this runs on each load and navigation to make the rows answerable again.
+	 * Re-registers every tappable view. Answering a one-answer question clears its rows' listeners
+	 * to block a second answer, so this runs on each load and navigation to make the rows
+	 * answerable again.
 	 */
 	public void onclick() {
 		btnLast.setOnClickListener(this);
@@ -275,6 +276,18 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 		layoutFourOptionsLine3.setOnClickListener(this);
 		layoutFourOptionsLine4.setOnClickListener(this);
 		layout_title_moni_sum.setOnClickListener(this);
+	}
+
+	/**
+	 * A one-answer question takes one answer: none of its rows takes another tap.
+	 */
+	private void answered() {
+		layoutTwoOptionsLine1.setOnClickListener(null);
+		layoutTwoOptionsLine2.setOnClickListener(null);
+		layoutFourOptionsLine1.setOnClickListener(null);
+		layoutFourOptionsLine2.setOnClickListener(null);
+		layoutFourOptionsLine3.setOnClickListener(null);
+		layoutFourOptionsLine4.setOnClickListener(null);
 	}
 
 	private void resetScoreInfo() {
@@ -332,9 +345,9 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 			showResult(); // 显示成绩
 			break;
 		case R.id.layout_two_options_line1:
-			// Clears this row's listener so the same question cannot be scored twice from it;
-			// onclick() restores it on navigation.
-			layoutTwoOptionsLine1.setOnClickListener(null);
+			// Clears the rows' listeners so the same question cannot be scored twice;
+			// onclick() restores them on navigation.
+			answered();
 			totalScore = totalScore
 					+ mPracticeEntities.get(currentSubject).getScore();
 			totalCount++;
@@ -380,7 +393,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 			layoutAnswer.setVisibility(View.VISIBLE);
 			break;
 		case R.id.layout_two_options_line2:
-			layoutTwoOptionsLine2.setOnClickListener(null);
+			answered();
 			totalScore = totalScore
 					+ mPracticeEntities.get(currentSubject).getScore();
 			totalCount++;
@@ -447,6 +460,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 				// 多选题只记录选择，答案在提交后显示
 				break;
 			} else {
+				answered();
 				totalScore = totalScore
 						+ mPracticeEntities.get(currentSubject).getScore();
 				totalCount++;
@@ -512,6 +526,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 				// the multi-answer submit.
 				break;
 			} else {
+				answered();
 				totalScore = totalScore
 						+ mPracticeEntities.get(currentSubject).getScore();
 				totalCount++;
@@ -571,6 +586,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 				}
 				break;
 			} else {
+				answered();
 				totalScore = totalScore
 						+ mPracticeEntities.get(currentSubject).getScore();
 				totalCount++;
@@ -629,6 +645,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 				}
 				break;
 			} else {
+				answered();
 				totalScore = totalScore
 						+ mPracticeEntities.get(currentSubject).getScore();
 				totalCount++;
@@ -727,6 +744,7 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 	 * Steps back one question, or only shows a toast when already on the first.
 	 */
 	private void changeToLastSubject() {
+		handler.removeCallbacks(runnable);
 		onclick();
 		mMyAnswer.clear();
 		if (currentSubject == 0) {
@@ -748,11 +766,14 @@ public class PracticeActivity extends BaseActivity implements View.OnClickListen
 	 * Moves forward one question. On the last question it stays put and redraws it with a toast.
 	 */
 	private void changeToNextSubject() {
+		// A move by hand drops the move a right answer has queued.
+		handler.removeCallbacks(runnable);
 		onclick();
 		
-		// In sequential practice, reaching index sum appends the next batch before the bounds
-		// checks below, so the list size they use already includes it.
-		if (currentSubject ==sum && title.equals("顺序练习")) {
+		// In sequential practice, reaching or passing index sum (a jump from the answer sheet
+		// passes it) appends the next batch before the bounds checks below, so the list size they
+		// use already includes it.
+		if (currentSubject >= sum && title.equals("顺序练习")) {
 			Index++;
 			sum = sum + 100;
 

@@ -189,8 +189,8 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
         chronometer.initTime(2700L);
         chronometer.reStart();
         startTime = android.os.SystemClock.elapsedRealtime();
-        // When the countdown ends, the end screen gets the same extras as startintent(), but
-        // unlike startintent() this activity is not finished.
+        // When the countdown ends, the end screen gets the same extras as startintent(), and as
+        // there this activity is finished.
         chronometer.setOnTimeCompleteListener(new Anticlockwise.OnTimeCompleteListener() {
 
             @Override
@@ -203,6 +203,7 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
                 intent1.putExtra("PID", PID);
                 intent1.putExtra("title", title);
                 startActivity(intent1);
+                finish();
             }
         });
         btnBack.setOnClickListener(this);
@@ -387,8 +388,8 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
      * the question list dialog.
      */
     private void changeToNextSubject() {
-        // Myonclick drops its own listener after a tap so a row scores at most once per question,
-        // and fresh listeners here make the rows tappable again.
+        // Myonclick drops its own listener after a tap on a one-answer question so a row scores at
+        // most once per question, and fresh listeners here make the rows tappable again.
         layoutTwoOptionsLine1.setOnClickListener(new Myonclick());
         layoutTwoOptionsLine2.setOnClickListener(new Myonclick());
         layoutFourOptionsLine1.setOnClickListener(new Myonclick());
@@ -899,9 +900,11 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
                 case R.id.layout_four_options_line1:
                     layoutFourOptionsLine1.setOnClickListener(null);
 
-                    // In a multi-answer question a tap only records the pick; the submit button
-                    // scores the question once.
+                    // In a multi-answer question a tap only records the pick, and the row stays
+                    // tappable so a second tap takes it back; the submit button scores the
+                    // question once.
                     if (mPracticeEntities.get(currentSubject).getTestAnswer().split(";").length > 1) {
+                        layoutFourOptionsLine1.setOnClickListener(this);
 
 
                         if (xz1) {
@@ -972,6 +975,7 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
                 case R.id.layout_four_options_line2:
                     layoutFourOptionsLine2.setOnClickListener(null);
                     if (mPracticeEntities.get(currentSubject).getTestAnswer().split(";").length > 1) {
+                        layoutFourOptionsLine2.setOnClickListener(this);
                         boolean currentline1 = true;
 
                         if (xz2) {
@@ -1044,6 +1048,7 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
                 case R.id.layout_four_options_line3:
                     layoutFourOptionsLine3.setOnClickListener(null);
                     if (mPracticeEntities.get(currentSubject).getTestAnswer().split(";").length > 1){
+                        layoutFourOptionsLine3.setOnClickListener(this);
 
                         if (xz3) {
                             tvFourOptionsC.setImageResource(R.drawable.examsel_ok);
@@ -1115,6 +1120,7 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
 
 
                     if (mPracticeEntities.get(currentSubject).getTestAnswer().split(";").length > 1) {
+                        layoutFourOptionsLine4.setOnClickListener(this);
 
                         if (xz4) {
                             tvFourOptionsD.setImageResource(R.drawable.examsel_ok);

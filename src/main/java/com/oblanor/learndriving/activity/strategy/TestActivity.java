@@ -284,6 +284,19 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
 		tvAnswer = (TextView) findViewById(R.id.tv_answer);
 	}
 
+	/**
+	 * The option rows and the multi-choice button: answerable (this) or not (null).
+	 */
+	private void setOptionsListener(View.OnClickListener listener) {
+		layoutTwoOptionsLine1.setOnClickListener(listener);
+		layoutTwoOptionsLine2.setOnClickListener(listener);
+		layoutFourOptionsLine1.setOnClickListener(listener);
+		layoutFourOptionsLine2.setOnClickListener(listener);
+		layoutFourOptionsLine3.setOnClickListener(listener);
+		layoutFourOptionsLine4.setOnClickListener(listener);
+		btnFourOptionsMulti.setOnClickListener(listener);
+	}
+
 	private void resetScoreInfo() {
 		totalScore = 0;
 		wrongScore = 0;
@@ -440,6 +453,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
 		// The selection is cleared here too, because leaving a question discards any unsubmitted
 		// multi-choice ticks.
 		mMyAnswer.clear();
+		setOptionsListener(this);
 		if ((currentSubject > 1) && (currentSubject <= mTestEntities.size() - 1)) {
 			btnNext.setVisibility(View.VISIBLE);
 		} else if (currentSubject == 1) {
@@ -463,6 +477,8 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
 			}
 		} else if (currentSubject == mTestEntities.size() - 1) {
 			btnNext.setVisibility(View.INVISIBLE);
+			// The answered last question stays on screen: it takes no second answer.
+			setOptionsListener(null);
 		}
 		updateUI();
 	}
