@@ -20,7 +20,7 @@ public class CommunityEndpoints {
 	private static final String NEWS = "/FdInfoServer/news/newsAction!";
 
 	/** Boards, posts, comments, news types, news and news comments as seeded and changed by the runs. */
-	private final List<JSONObject> boards = new ArrayList<JSONObject>();
+	public final List<JSONObject> boards = new ArrayList<JSONObject>();
 	private final List<JSONObject> posts = new ArrayList<JSONObject>();
 	public final List<JSONObject> comments = new ArrayList<JSONObject>();
 	private final List<JSONObject> newsTypes = new ArrayList<JSONObject>();
@@ -172,21 +172,22 @@ public class CommunityEndpoints {
 
 		// Publishing (multipart from https.HttpMultipartPost): text fields, pictures image1..imageN.
 		// Each picture is stored twice, as the post's big image and as its "small" thumbnail.
-		// HttpMultipartPost takes an answer containing "失败" as a failure and shows it.
+		// The answer is a plain message, not JSON: HttpMultipartPost shows an answer containing
+		// "失败" as it is and takes any other as success.
 		s.on(ACTION + "add_post", req -> {
 			JSONObject b = byId(boards, req.intParam("sp.NewsTypeID", -1));
 			if (b == null) {
-				return StubServer.fail(1, "发布失败，没有这个版块");
+				return "发布失败，没有这个版块";
 			}
 			String user = req.param("sp.UsersID");
 			String err = check(b, user, req.param("sid"));
 			if (err != null) {
-				return StubServer.fail(1, "发布失败，" + err);
+				return "发布失败，" + err;
 			}
 			String title = req.param("sp.Title").trim();
 			String content = req.param("sp.Content").trim();
 			if (title.isEmpty() || content.isEmpty()) {
-				return StubServer.fail(1, "发布失败，标题和内容不能为空");
+				return "发布失败，标题和内容不能为空";
 			}
 			int id = nextId(posts);
 			JSONArray images = new JSONArray();
@@ -200,7 +201,7 @@ public class CommunityEndpoints {
 			}
 			posts.add(new JSONObject().put("id", id).put("board", b.getInt("id")).put("user", user).put("time", now())
 					.put("title", title).put("content", content).put("images", images));
-			return StubServer.ok(new JSONObject().put("newsID", id));
+			return "发布成功";
 		});
 
 		// ---- news (Config.GET_NEWSTYPE_LIST ... ADD_POST_COMMENT) ----

@@ -13,6 +13,7 @@ import com.oblanor.learndriving.activity.community.MatchActivity;
 import com.oblanor.learndriving.activity.community.PostDetailActivity;
 import com.oblanor.learndriving.model.Post;
 
+import org.json.JSONObject;
 import org.junit.Test;
 
 /** Jobs 1 and 2: the boards of the community tab, and a board's posts page by page. */
@@ -33,6 +34,31 @@ public class BoardTest extends CommunityTestBase {
 		waitFor(() -> postRows(m) > 0);
 		assertEquals("科目二", text(m, R.id.tv_title_matchgo));
 		assertEquals(2, postRows(m));
+	}
+
+	@Test
+	public void scrolledBoardRowsShowTheirOwnSubtitleAndDivider() throws Exception {
+		for (int i = 5; i <= 12; i++) {
+			server.community.boards.add(new JSONObject().put("id", i).put("name", "版块" + i));
+		}
+		ListView boards = (ListView) community().findViewById(R.id.listview_community);
+		while (boards.getLastVisiblePosition() < 11) {
+			boards.scrollListBy(boards.getHeight() / 2);
+			later(100);
+		}
+		assertRows(boards);
+		toTop(boards);
+		assertRows(boards);
+	}
+
+	/** Each shown row: a subtitle only for the four subjects, a top divider on all but the first row. */
+	private static void assertRows(ListView boards) {
+		for (int i = 0; i < boards.getChildCount(); i++) {
+			View row = boards.getChildAt(i);
+			assertEquals(text(row, R.id.tv_community_name).startsWith("科目"), !text(row, R.id.tv_community_neiyong).isEmpty());
+			assertEquals(boards.getFirstVisiblePosition() + i == 0 ? View.GONE : View.VISIBLE,
+					row.findViewById(R.id.item_line1).getVisibility());
+		}
 	}
 
 	@Test

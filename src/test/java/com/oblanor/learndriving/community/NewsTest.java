@@ -1,12 +1,15 @@
 package com.oblanor.learndriving.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -28,6 +31,7 @@ import com.oblanor.learndriving.constant.Config;
 import com.oblanor.learndriving.model.News;
 import com.oblanor.learndriving.util.AnalyzeJson;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -192,6 +196,9 @@ public class NewsTest extends CommunityTestBase {
 		Intent review = shadowOf(d).getNextStartedActivity();
 		assertEquals(1, ((News) review.getSerializableExtra("news")).getNewsId());
 		NewsReviewActivity r = Robolectric.buildActivity(NewsReviewActivity.class, review).setup().get();
+		ImageView refresh = (ImageView) r.findViewById(R.id.img_news_review_refresh);
+		assertNotEquals(((ColorDrawable) ((View) refresh.getParent()).getBackground()).getColor(),
+				((BitmapDrawable) refresh.getDrawable()).getBitmap().getPixel(12, 1));
 		String url = shadowOf((WebView) r.findViewById(R.id.webview_news_review)).getLastLoadedUrl();
 		assertTrue(url.endsWith("&ObjectId=1&AcType=1&UsersId=106"));
 		EditText et = (EditText) r.findViewById(R.id.et_newsDetail_comment);
@@ -204,6 +211,17 @@ public class NewsTest extends CommunityTestBase {
 		waitFor(() -> "评论成功".equals(toast()));
 		assertEquals("", et.getText().toString());
 		assertTrue(page(url).contains("报名要趁早"));
+	}
+
+	@Test
+	public void aNewsItemTheReaderCollectedOpensCollected() throws Exception {
+		server.community.news.get(0).put("collect", new JSONArray().put(loginAs("13800000039").getID()));
+		InformationActivity a = newsCentre();
+		ListView news = list(a, R.id.xlv_info_headlines, "练车时如何调整座椅");
+		shadowOf(news).performItemClick(news.getHeaderViewsCount() + 1);
+		NewsDetailActivity d = next(a);
+		assertEquals(R.drawable.collect_d,
+				shadowOf(((ImageView) d.findViewById(R.id.img_collect)).getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

@@ -70,7 +70,7 @@ public class PublishTest extends CommunityTestBase {
 	}
 
 	@Test
-	public void emptyTitleOrContentIsRefused() throws Exception {
+	public void emptyTitleOrContentAndAnExpiredSessionAreRefused() throws Exception {
 		loginAs("13800000025");
 		MatchActivity m = openBoard(0);
 		clickOn(m, R.id.iv_community_match_publish);
@@ -81,6 +81,10 @@ public class PublishTest extends CommunityTestBase {
 		write(p, "有标题", "");
 		clickOn(p, R.id.tv_publish);
 		assertEquals("内容不能为空", toast());
+		server.users.byName("13800000025").put("sessionID", "elsewhere");
+		write(p, "有标题", "有内容");
+		clickOn(p, R.id.tv_publish);
+		waitFor(() -> "发布失败，请先登录".equals(toast()));
 		later(500);
 		assertFalse(p.isFinishing());
 		assertEquals(12, server.community.postsOf(1).size());

@@ -272,9 +272,6 @@ public class CommunityActivity extends BaseActivity {
 				viewHodler.item_line1 = (View)convertView.findViewById(R.id.item_line1);
 				viewHodler.item_line2 = (View)convertView.findViewById(R.id.item_line2);
 				viewHodler.tv_community_neiyong = (TextView) convertView.findViewById(R.id.tv_community_neiyong);
-				if(position==0){
-					viewHodler.item_line1.setVisibility(View.GONE);
-				}
 				viewHodler.img_community_imageview = (AsyncImageView) convertView
 						.findViewById(R.id.img_community_imageview);
 				viewHodler.tv_community_name = (TextView) convertView
@@ -285,6 +282,7 @@ public class CommunityActivity extends BaseActivity {
 			} else {
 				viewHodler = (ViewHodler) convertView.getTag();
 			}
+			viewHodler.item_line1.setVisibility(position==0 ? View.GONE : View.VISIBLE);
 			viewHodler.tv_community_name.setText(page.getNewsTypeName());
 			if(page.getNewsTypeName().equals("科目一")){
 				viewHodler.tv_community_neiyong.setText("安全驾驶从这里开始");
@@ -294,6 +292,8 @@ public class CommunityActivity extends BaseActivity {
 				viewHodler.tv_community_neiyong.setText("路考心得，我们互帮互助");
 			}else if(page.getNewsTypeName().equals("科目四")){
 				viewHodler.tv_community_neiyong.setText("文明驾驶，安全行车");
+			}else{
+				viewHodler.tv_community_neiyong.setText("");
 			}
 
 			viewHodler.tv_community_info

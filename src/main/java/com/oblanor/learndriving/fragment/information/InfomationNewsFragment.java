@@ -15,6 +15,7 @@ import android.widget.Toast;
 
 import com.oblanor.learndriving.R;
 import com.oblanor.learndriving.activity.BaseFragment;
+import com.oblanor.learndriving.activity.MyApplication;
 import com.oblanor.learndriving.activity.information.NewsDetailActivity;
 import com.oblanor.learndriving.adapter.NewsAdapter;
 import com.oblanor.learndriving.constant.Config;
@@ -135,7 +136,7 @@ public class InfomationNewsFragment extends BaseFragment {
         // loadMore asks for the page after pageIndex; every other type asks for page 0. Example:
         // with pageIndex 2, loadMore requests 3.
         params.put("pageIndex", "loadMore".equals(type) ? (pageIndex + 1) + "" : "0" + "");
-        params.put("usersId", "1");
+        params.put("usersId", MyApplication.user == null ? "" : MyApplication.user.getUsersID() + "");
         params.put("pageSize", "10");
         myVolley.sendRequest(Config.GET_NEWS_LIST, params, "get", getActivity(), new MyVolley.MyVolleyCallBack() {
 
