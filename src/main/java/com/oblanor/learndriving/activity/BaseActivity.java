@@ -97,6 +97,7 @@ public class BaseActivity extends Activity {
         // Dismissed before super.onDestroy so the popup is not left attached to a finished
         // activity.
         disMissPopupWindow();
+        MyApplication.list.remove(this);
         super.onDestroy();
     }
 }
