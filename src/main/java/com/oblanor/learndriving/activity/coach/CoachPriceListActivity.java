@@ -122,6 +122,14 @@ public class CoachPriceListActivity extends BaseActivity implements View.OnClick
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
 		showPopupWindow(listMy);
@@ -237,6 +245,8 @@ public class CoachPriceListActivity extends BaseActivity implements View.OnClick
 			@Override
 			public void failCallBack(String result) {
 				Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
+				listMy.onRefreshComplete();
+				disMissPopupWindow();
 			}
 		}, true);
 	}
@@ -268,9 +278,6 @@ public class CoachPriceListActivity extends BaseActivity implements View.OnClick
 		public long getItemId(int position) {
 			return position;
 		}
-
-		// Last position rendered; rounding is skipped when the same row is drawn again in a row
-		private int currposition = -1;
 
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
@@ -311,15 +318,10 @@ public class CoachPriceListActivity extends BaseActivity implements View.OnClick
 			// row whose bitmap arrives later keeps the square image. The corner radius passed is
 			// 25.
 			if (mHolder.img_community_imageview.getBitmap() != null) {
-				if (currposition != position) {
-					Log.i("log", "圆边" + position);
-					BitmapDrawable mBitmapDrawable = new BitmapDrawable(Util.toRoundCorner(mHolder.img_community_imageview.getBitmap(), 25));
-					mHolder.img_community_imageview.setImageDrawable(mBitmapDrawable);
-				}
+				Log.i("log", "圆边" + position);
+				BitmapDrawable mBitmapDrawable = new BitmapDrawable(Util.toRoundCorner(mHolder.img_community_imageview.getBitmap(), 25));
+				mHolder.img_community_imageview.setImageDrawable(mBitmapDrawable);
 			}
-
-			// Recorded after the rounding check so the next call compares against this row.
-			currposition = position;
 
 			mHolder.img_community_imageview.setOnClickListener(new View.OnClickListener() {
 
