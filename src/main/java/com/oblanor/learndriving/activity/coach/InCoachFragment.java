@@ -89,9 +89,8 @@ public class InCoachFragment extends BaseFragment{
         });
 
 
-        // This is checked only when views are looked up, and setMyListAdapter never updates it. On
-        // a first creation the list is normally still empty, so the footer stays hidden until the
-        // view is built again with 10 or more comments.
+        // This is checked when views are looked up, and setMyListAdapter updates it again after
+        // each load, so the footer shows once 10 or more comments have arrived.
         if (mMyList.size() >= 10) {
         	coach_detail_move.setVisibility(View.VISIBLE);
         } else {
@@ -112,6 +111,7 @@ public class InCoachFragment extends BaseFragment{
 			tv_comment_nobady.setVisibility(View.GONE);
     		listView.setVisibility(View.VISIBLE);
 		}
+    	coach_detail_move.setVisibility(mMyList.size() >= 10 ? View.VISIBLE : View.GONE);
     	if (mAdapter == null) {
             mAdapter = new MyListAdapter(getActivity());
             listView.setAdapter(mAdapter);
