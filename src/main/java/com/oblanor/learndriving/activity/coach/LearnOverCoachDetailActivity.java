@@ -142,7 +142,7 @@ public class LearnOverCoachDetailActivity extends BaseActivity implements View.O
     public void getCoachFullInfo(String coachID, String userID) {
         Map<String, String> map = new MyHashMap();
         map.put("coachID", coachID);
-        map.put("userID", coachID);
+        map.put("userID", userID);
         map.put("sid", mUserPreference.getSessionID()
         );
         new MyVolley().sendRequest(Config.GET_COACH_FULL_INFO, map, "get", this, new MyVolley.MyVolleyCallBack() {
