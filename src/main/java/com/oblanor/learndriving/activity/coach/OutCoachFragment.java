@@ -59,11 +59,11 @@ public class OutCoachFragment extends BaseFragment{
 			mView = inflater.inflate(R.layout.fragment_outcoach, container,
 					false);
 		} else {
-			// A reused view may still be attached to the previous container. Emptying that parent
-			// detaches it, because a view with a parent cannot be returned and added again.
+			// A reused view may still be attached to the previous container. Removing it from that
+			// parent detaches it, because a view with a parent cannot be returned and added again.
 			ViewGroup vg = (ViewGroup) mView.getParent();
 			if (vg != null) {
-				vg.removeAllViews();
+				vg.removeView(mView);
 			}
 		}
 		// The entity comes from a static field on CoachDetailActivity, so that field must be set
