@@ -139,6 +139,9 @@ public class CommunityActivity extends BaseActivity {
 		// The list is emptied before each reload. The callback clears it again only when flag is
 		// MyVolley.NEW or type is "refresh"; any other result is appended.
 		list.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
 		getPostTypeList("", true);
 
 	}
@@ -416,7 +419,9 @@ public class CommunityActivity extends BaseActivity {
 		public void onPageSelected(int position) {
 			// Keeping currentItem in step with manual swipes makes the automatic scroll continue
 			// from the page the user chose.
-			currentItem = position;
+			synchronized (viewPager) {
+				currentItem = position;
+			}
 
 			// 选中的小点显示
 			dots.get(oldPosition).setBackgroundResource(R.drawable.dot_normal);
