@@ -171,6 +171,9 @@ public class PostDetailTest extends CommunityTestBase {
 			et.append(String.valueOf(c));
 		}
 		assertEquals("一二三四五六七八九十一二三四五六七八九十", et.getText().toString());
+		// put in at once, three characters over
+		et.setText("一二三四五六七八九十一二三四五六七八九十一二三");
+		assertEquals("一二三四五六七八九十一二三四五六七八九十", et.getText().toString());
 	}
 
 	@Test

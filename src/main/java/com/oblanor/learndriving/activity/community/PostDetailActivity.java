@@ -434,12 +434,9 @@ public class PostDetailActivity extends BaseActivity implements
 							JSONObject json = new JSONObject(result);
 							int error = json.getInt("error");
 							if (error == 0) {
-								// A "loadMore" response never clears the list. A "refresh"
-								// response always clears it. Any other type clears it only when
-								// the result is a fresh response (MyVolley.NEW), not a cached one.
-								if (!type.equals("loadMore")
-										&& (cacheOrNew == MyVolley.NEW || type
-												.equals("refresh")))
+								// A "loadMore" response never clears the list. Any other response
+								// clears it, whether cached or fresh.
+								if (!type.equals("loadMore"))
 									list.clear();
 								JSONArray array = json.getJSONObject("data")
 										.getJSONArray("list");
@@ -561,8 +558,8 @@ public class PostDetailActivity extends BaseActivity implements
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
 			// The back key first walks back through the WebView's page history. Only when there is
 			// no history left does it close, returning the post (with any changed like, collect
-			// and comment counts) under the extra "post" and result code 1. Every key returns
-			// true, so no key reaches the default handling.
+			// and comment counts) under the extra "post" and result code 1. Other keys go to the
+			// default handling.
 			if (webView.canGoBack()) {
 				webView.goBack();
 			} else {
@@ -574,8 +571,9 @@ public class PostDetailActivity extends BaseActivity implements
 				setResult(POSTDETAIL_REQUESTCODE, intent);
 				this.finish();
 			}
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	// 收藏
@@ -873,18 +871,29 @@ public class PostDetailActivity extends BaseActivity implements
 		}
 
 		public void afterTextChanged(Editable s) {
+			if (!isEdit) {
+				return;
+			}
 			selectionStart = et_comment.getSelectionStart();
 			selectionEnd = et_comment.getSelectionEnd();
 			// Above 40 by Util.getLength, this deletes from one character before the cursor to the
-			// selection end. setText calls this method again, so it keeps deleting until the
-			// length is 40 or less.
+			// selection end, and keeps deleting until the length is 40 or less. With no cursor
+			// before it, it deletes from the end of the text.
 			if (Util.getLength(s.toString()) > 40) {
+				isEdit = false;
 				// 删除多余输入的字
-				s.delete(selectionStart - 1, selectionEnd);
+				while (Util.getLength(s.toString()) > 40) {
+					if (selectionStart <= 0) {
+						selectionStart = selectionEnd = s.length();
+					}
+					s.delete(selectionStart - 1, selectionEnd);
+					selectionEnd = --selectionStart;
+				}
 				int tempSelection = selectionStart;
 				et_comment.setText(s);
 				// 设置新的光标所在位置
 				et_comment.setSelection(s.length());
+				isEdit = true;
 			}
 		}
 	};
