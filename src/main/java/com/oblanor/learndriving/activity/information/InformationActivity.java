@@ -116,7 +116,9 @@ public class InformationActivity extends BaseFragmentActivity {
 			// 70 is the left plus right padding (2 × 35). A text width of 60 makes the tab 130
 			// wide; the sum is the width of the grey bar.
 			maxWidth += lens + 70;//计算各个文字占的长度的总和
-			tv_menu.setTextColor(Color.BLACK);
+			if (i != 0) {
+				tv_menu.setTextColor(Color.BLACK);
+			}
 			tv_menu.setOnClickListener(new MyClickListener());
 			tv_menu.setLayoutParams(layoutParams);
 			rl_menu_information.addView(tv_menu);
@@ -166,8 +168,8 @@ public class InformationActivity extends BaseFragmentActivity {
 		NewsType newsType;
 		for (int i = 0; i < list.size(); i++) {
 			newsType = list.get(i);
-			// The headline type gets no page. Fragment keys are list indices, so the map has no
-			// entry at that index.
+			// The headline type gets no page; getNewsTypeList already drops it from the list, so
+			// fragment keys stay in step with list indices.
 			if (newsType.getNewsTypeName().equals("头条")) {
 				continue;
 			}
@@ -202,6 +204,7 @@ public class InformationActivity extends BaseFragmentActivity {
 
 		@Override
 		public void onPageSelected(int index) {
+			currentTabIndex = index;
 			((BaseFragment) fragments.get(index)).onFragmentSelect();
 			changeMenu(rl_menu_information.findViewById(index + 1));
 		}
@@ -275,6 +278,11 @@ public class InformationActivity extends BaseFragmentActivity {
 									fragments.clear();
 								}
 								list.addAll(AnalyzeJson.getNewsTypeList(obj.getJSONObject("data")));
+								for (int i = list.size() - 1; i >= 0; i--) {
+									if (list.get(i).getNewsTypeName().equals("头条")) {
+										list.remove(i);
+									}
+								}
 
 								initMenu();
 								initFragment();
