@@ -448,13 +448,13 @@ public class NewsDetailActivity extends BaseActivity{
 	public class xWebViewClientent extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			// The url is lowercased before matching, so both the image path and any page loaded
-			// here are lowercase.
-			url=url.toLowerCase();
-			if(url.indexOf("imgurl")>=0){
+			// A lowercased copy is used for matching; the image path and any page loaded here keep
+			// their original case.
+			String lowerUrl=url.toLowerCase();
+			if(lowerUrl.indexOf("imgurl")>=0){
 				Intent intent=new Intent(NewsDetailActivity.this,NewsImageActivity.class);
 				Bundle bundle=new Bundle();
-				bundle.putString("path", url.replace("imgurl:", ""));
+				bundle.putString("path", url.replaceAll("(?i)imgurl:", ""));
 				intent.putExtras(bundle);
 				startActivity(intent);
 			}else{
