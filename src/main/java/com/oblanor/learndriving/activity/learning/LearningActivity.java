@@ -562,6 +562,7 @@ public class LearningActivity extends BaseFragmentActivity implements
 				&& !bitmapdrawable.getBitmap().isRecycled()
 				&& !bitmapdrawable1.getBitmap().isRecycled()
 				&& !bitmapdrawable2.getBitmap().isRecycled()) {
+			imgTabColor.setBackground(null);
 			bitmapdrawable.getBitmap().recycle();
 			bitmapdrawable1.getBitmap().recycle();
 			bitmapdrawable2.getBitmap().recycle();
