@@ -208,7 +208,7 @@ public class MeEndpoints {
 				return StubServer.fail(1, "用户不存在");
 			}
 			u.put("device", true);
-			tokens.add(new JSONObject().put("userID", req.param("sp.UserID")).put("token", req.param("token")));
+			tokens.add(new JSONObject().put("userID", req.param("sp.UserID")).put("token", req.param("sp.IdenValue")));
 			return StubServer.ok(new JSONObject());
 		});
 	}

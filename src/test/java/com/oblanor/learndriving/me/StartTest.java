@@ -146,6 +146,7 @@ public class StartTest extends MeTest {
 		assertEquals(fresh.getString("usersID"), prefs().getUserPreference().getID());
 		// the device goes under the user just logged in, and the main screen stays
 		assertEquals(fresh.getString("usersID"), server.me.tokens.get(0).getString("userID"));
+		assertTrue(server.me.tokens.get(0).getString("token").endsWith("&" + fresh.getString("usersID")));
 		assertFalse(menu.isFinishing());
 
 		shadowOf(app()).clearStartedServices();

@@ -408,6 +408,9 @@ public class FooterMenu extends TabActivity implements View.OnClickListener {
 		Intent stopIntent = new Intent(FooterMenu.this,
 				NotificationService.class);
 		stopService(stopIntent);
+		if (ref_activity == this) {
+			ref_activity = null;
+		}
 		super.onDestroy();
 	}
 
@@ -457,7 +460,7 @@ public class FooterMenu extends TabActivity implements View.OnClickListener {
 		params.put("sp.UserID",
 				mUserPreference.getID());
 		params.put("sp.DeviceType", "0");
-		params.put("sp.IdenValue", mUserPreference.getName());
+		params.put("sp.IdenValue", Token);
 		params.put("sp.UserType", "0");
 		params.put("token", mUserPreference.getName());
 		new MyVolley().sendRequest(Config.OTHER_ADD_TOKEN, params, "get",
