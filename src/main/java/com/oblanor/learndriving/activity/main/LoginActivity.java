@@ -41,6 +41,7 @@ public class LoginActivity extends BaseActivity {
 	private int type = 0;
 	private Dialog dialog; // 窗口
 	private VersionStringComparator comparator;
+	private Timer timer;
 	/**
 	 * Created on the main thread, so the timer thread's message 770 is handled here and
 	 * checkVersion and its dialogs run on the UI thread.
@@ -69,13 +70,22 @@ public class LoginActivity extends BaseActivity {
 		startFlashTimer();
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+		}
+		handler.removeMessages(770);
+		super.onDestroy();
+	}
+
 	/**
 	 * 闪屏启动计时器
 	 */
 
 	private void startFlashTimer() {
 		// The Timer runs the task once on its own thread, 4000 ms after scheduling.
-		Timer timer = new Timer();
+		timer = new Timer();
 		TimerTask timerTask = new TimerTask() {
 
 			@Override 
@@ -236,6 +246,7 @@ public class LoginActivity extends BaseActivity {
 					} else {
 						finish();
 					}
+					yes_no_Dialog.dismiss();
 				}
 			}, new View.OnClickListener() {// 取消
 				@Override
