@@ -166,7 +166,7 @@ public class FindPassPhoneActivity extends BaseActivity implements View.OnClickL
                         }
 
                     } else if (!"".equals(jsonObject.optString("errorMsg", ""))) {
-                        jsonObject.getString("errorMsg");
+                        Toast.makeText(getApplicationContext(),jsonObject.getString("errorMsg"),Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
