@@ -120,7 +120,7 @@ public class MessageActivity extends FragmentActivity {
 		viewPager.setAdapter(adapter);
 		
 		Log.i("info","设置第一个页面");
-		rb_coach_in.setTextColor(Color.argb(0x7f,0x00,0x00,0x00));
+		changeColor(R.id.rb_coach_in);
 		// currentTabIndex is still 0 here, so the first page shown is the "in" tab.
 		viewPager.setCurrentItem(currentTabIndex);
 	}
