@@ -103,8 +103,8 @@ public class PhoneActivity extends Activity {
         params.put("ur.UserID", UserID);
         params.put("ur.SignName","siga");
         params.put("ur.reqType", "1");
-        // The number sent is the field's text as typed. checkParm validated its trimmed form.
-        params.put("ur.Mobile", edt_phone.getText().toString());
+        // The number sent is the field's trimmed text, the same form checkParm validated.
+        params.put("ur.Mobile", edt_phone.getText().toString().trim());
 
         new MyVolley().sendRequest(Config.UPDATE_PHONE, params, "get", this, new MyVolley.MyVolleyCallBack() {
 
