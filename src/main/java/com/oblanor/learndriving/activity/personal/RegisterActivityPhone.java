@@ -133,7 +133,7 @@ public class RegisterActivityPhone extends BaseActivity implements View.OnClickL
      * @param userName
      * @Description: 检查号码是否存在
      */
-    public void checkPhoneExist(String userName) {
+    public void checkPhoneExist(final String userName) {
         Map<String, String> params = new MyHashMap();
         params.put("sp.UserName", userName);
 
@@ -155,9 +155,9 @@ public class RegisterActivityPhone extends BaseActivity implements View.OnClickL
                             Toast.makeText(getApplicationContext(), "该号码已存在！", Toast.LENGTH_SHORT).show();
                             one = true;
                         } else if (code == 0) {
-                            // Reads the field again rather than using userName, so text edited
-                            // while the request was pending is what gets passed on.
-                            startIntentWithMobile(RegisterActivityVerify.class, edtPhone.getText().toString().trim());
+                            // Passes on the number that was validated and checked, not the field's
+                            // current text, which may have been edited while the request was pending.
+                            startIntentWithMobile(RegisterActivityVerify.class, userName);
                         }
                     } else {
                         // 请求失败 获取失败原因
