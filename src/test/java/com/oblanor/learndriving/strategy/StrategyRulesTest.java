@@ -81,6 +81,25 @@ public class StrategyRulesTest extends StrategyTestBase {
 	}
 
 	@Test
+	public void aOneAnswerQuestionOfTheExamScoresOnce() {
+		PracticesActivity exam = open(PracticesActivity.class,
+				new Intent().putExtra("PID", "24").putExtra("title", "模拟考试"));
+		tap(exam, R.id.layout_practicesum);
+		GridView grid = (GridView) ShadowDialog.getLatestDialog().findViewById(R.id.practices_GridView);
+		int one = 0;
+		while (((Practises) grid.getAdapter().getItem(one)).getTestAnswer().indexOf(';') >= 0) {
+			one++;
+		}
+		grid.performItemClick(null, one, one);
+		ShadowDialog.getLatestDialog().dismiss();
+		int[] answer = answerOf(exam);
+		tap(exam, row(exam, wrongOption(answer)));
+		tap(exam, row(exam, answer[0])); // another row before it moves on
+		after(600);
+		assertTallies(handIn(exam), 1, 2, 0, 0, 1, 2);
+	}
+
+	@Test
 	public void passMarkIsNinety() {
 		ExaminationEndActivity pass = end(90, 150000);
 		assertEquals(R.drawable.moni_pass, StrategyJobsTest.drawableId(

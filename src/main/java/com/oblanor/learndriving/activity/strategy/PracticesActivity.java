@@ -81,7 +81,7 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
     private ArrayList<Integer> dxAnswer;
     /**
      * Question indices recorded as right (yeslist) or wrong (nolist) for PracticesDialog. An index
-     * can appear more than once when a question is answered again before it moves on.
+     * can appear more than once when a question is reopened from the answer sheet and answered again.
      */
     private ArrayList<Integer> yeslist;
     private ArrayList<Integer> nolist;
@@ -277,6 +277,15 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
         totalWrongCount = 0;
     }
 
+    private void disableOptionRows() {
+        layoutTwoOptionsLine1.setOnClickListener(null);
+        layoutTwoOptionsLine2.setOnClickListener(null);
+        layoutFourOptionsLine1.setOnClickListener(null);
+        layoutFourOptionsLine2.setOnClickListener(null);
+        layoutFourOptionsLine3.setOnClickListener(null);
+        layoutFourOptionsLine4.setOnClickListener(null);
+    }
+
     /*
      *选中答案更改背景
      */
@@ -388,8 +397,8 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
      * the question list dialog.
      */
     private void changeToNextSubject() {
-        // Myonclick drops its own listener after a tap on a one-answer question so a row scores at
-        // most once per question, and fresh listeners here make the rows tappable again.
+        // Myonclick drops the row listeners after a tap on a one-answer question so the question
+        // scores at most once, and fresh listeners here make the rows tappable again.
         layoutTwoOptionsLine1.setOnClickListener(new Myonclick());
         layoutTwoOptionsLine2.setOnClickListener(new Myonclick());
         layoutFourOptionsLine1.setOnClickListener(new Myonclick());
@@ -578,7 +587,7 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
                         break;
                 }
             } else {
-                Toast.makeText(getApplicationContext(), "答案为空", 0);
+                Toast.makeText(getApplicationContext(), "答案为空", 0).show();
             }
 
         }
@@ -816,8 +825,9 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Handles taps on the two-option and four-option rows. Each tap on a one-answer question adds
-     * the question's score to totalScore and counts toward totalCount before the answer is checked;
+     * Handles taps on the two-option and four-option rows. The first tap on a one-answer question
+     * disables all rows, adds the question's score to totalScore and counts toward totalCount
+     * before the answer is checked;
      * a tap on a multi-answer question only records the pick.
      */
     class Myonclick implements View.OnClickListener {
@@ -827,7 +837,7 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
 
             switch (v.getId()) {
                 case R.id.layout_two_options_line1:
-                    layoutTwoOptionsLine1.setOnClickListener(null);
+                    disableOptionRows();
                     totalScore += mPracticeEntities.get(currentSubject).getScore();
                     totalCount++;
                     // One-answer questions compare the whole answer string with the row's number:
@@ -865,7 +875,7 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
 
                     break;
                 case R.id.layout_two_options_line2:
-                    layoutTwoOptionsLine2.setOnClickListener(null);
+                    disableOptionRows();
                     totalScore += mPracticeEntities.get(currentSubject).getScore();
                     totalCount++;
                     if ("2".equals(mPracticeEntities.get(currentSubject).getTestAnswer())) {
@@ -942,6 +952,7 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
                     } else {
                         totalScore += mPracticeEntities.get(currentSubject).getScore();
                         totalCount++;
+                        disableOptionRows();
                         if ("1".equals(mPracticeEntities.get(currentSubject).getTestAnswer())) {
                             // 正确
                             wrongScore += mPracticeEntities.get(currentSubject).getScore();
@@ -1014,6 +1025,7 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
 
                         totalScore += mPracticeEntities.get(currentSubject).getScore();
                         totalCount++;
+                        disableOptionRows();
                         if ("2".equals(mPracticeEntities.get(currentSubject).getTestAnswer())) {
                             // 正确
                             wrongScore += mPracticeEntities.get(currentSubject).getScore();
@@ -1084,6 +1096,7 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
                     }else {
                         totalScore += mPracticeEntities.get(currentSubject).getScore();
                         totalCount++;
+                        disableOptionRows();
                         if ("3".equals(mPracticeEntities.get(currentSubject).getTestAnswer())) {
                             // 正确
                             wrongScore += mPracticeEntities.get(currentSubject).getScore();
@@ -1157,6 +1170,7 @@ public class PracticesActivity extends BaseActivity implements View.OnClickListe
                     } else {
                         totalScore += mPracticeEntities.get(currentSubject).getScore();
                         totalCount++;
+                        disableOptionRows();
                         if ("4".equals(mPracticeEntities.get(currentSubject).getTestAnswer())) {
                             // 正确
                             wrongScore += mPracticeEntities.get(currentSubject).getScore();
