@@ -19,6 +19,7 @@ public class ResultActivity extends BaseActivity {
 		setContentView(R.layout.layout_result);
 		init();
 		updateUI(getIntent());
+		setResult(101);
 	}
 
 	private void init() {
@@ -49,12 +50,6 @@ public class ResultActivity extends BaseActivity {
 		} else {
 			tvLevel.setText("马路杀手就是你！");
 		}
-	}
-
-	@Override
-	public void onDestroy() {
-		setResult(101);
-		super.onDestroy();
 	}
 
 }
