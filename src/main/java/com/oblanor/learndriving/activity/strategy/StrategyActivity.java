@@ -80,7 +80,7 @@ public class StrategyActivity extends Activity implements View.OnClickListener {
 		layoutLine8.setOnClickListener(this);
 
 		layout_part2 = (RelativeLayout) findViewById(R.id.layout_part2);
-		layout_part1 = (RelativeLayout) findViewById(R.id.layout_line1);
+		layout_part1 = (RelativeLayout) findViewById(R.id.layout_part1);
 		layout_part3 = (RelativeLayout) findViewById(R.id.layout_part3);
 
 		imgLine1 = (ImageView) findViewById(R.id.img_line1);
