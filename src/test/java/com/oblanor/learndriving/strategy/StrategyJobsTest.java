@@ -195,6 +195,8 @@ public class StrategyJobsTest extends StrategyTestBase {
 		tap(t, R.id.btn_last);
 		assertTrue(text(t, R.id.tv_subject).contains("安全带"));
 		assertEquals(View.INVISIBLE, t.findViewById(R.id.btn_last).getVisibility());
+		tap(t, R.id.layout_two_options_line1); // answered before: no second answer
+		assertTrue(text(t, R.id.tv_subject).contains("安全带"));
 		tap(t, R.id.btn_next);
 		assertTrue(text(t, R.id.tv_subject).contains("红灯"));
 		assertTrue(shown(t, R.id.img_subject));

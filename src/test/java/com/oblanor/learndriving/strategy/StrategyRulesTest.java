@@ -231,8 +231,10 @@ public class StrategyRulesTest extends StrategyTestBase {
 
 	@Test
 	public void unknownTestPaperIsReported() {
-		open(TestActivity.class, new Intent().putExtra("PID", "99").putExtra("title", "在线测试"));
+		TestActivity t = open(TestActivity.class, new Intent().putExtra("PID", "99").putExtra("title", "在线测试"));
 		waitFor(() -> "测试列表加载失败".equals(ShadowToast.getTextOfLatestToast()));
+		tap(t, R.id.btn_next); // no question to move to
+		assertEquals("", text(t, R.id.tv_subject));
 	}
 
 	/** The first cells of the latest answer sheet are all unanswered (grey). */

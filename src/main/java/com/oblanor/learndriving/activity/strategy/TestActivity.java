@@ -310,6 +310,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
 	public void onClick(View view) {
 		switch (view.getId()) {
 		case R.id.layout_two_options_line1:
+			mPracticeMap.put(String.valueOf(currentSubject), mTestEntities.get(currentSubject));
 			// Every answered question adds its score to totalScore and to exactly one of
 			// rightScore or wrongScore, so right plus wrong always equals total, and likewise for
 			// the counts. The score string must parse as an int.
@@ -327,6 +328,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
 			changeToNextSubject();
 			break;
 		case R.id.layout_two_options_line2:
+			mPracticeMap.put(String.valueOf(currentSubject), mTestEntities.get(currentSubject));
 			totalScore += Integer.parseInt(mTestEntities.get(currentSubject).getScore());
 			totalCount++;
 			// The second two-option line is correct only when the stored answer is "2".
@@ -341,6 +343,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
 			break;
 		// Four-option line N is correct only when the stored answer is the string "N".
 		case R.id.layout_four_options_line1:
+			mPracticeMap.put(String.valueOf(currentSubject), mTestEntities.get(currentSubject));
 			totalScore += Integer.parseInt(mTestEntities.get(currentSubject).getScore());
 			totalCount++;
 			if (!"1".equals(mTestEntities.get(currentSubject).getAnswer())) {
@@ -353,6 +356,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
 			changeToNextSubject();
 			break;
 		case R.id.layout_four_options_line2:
+			mPracticeMap.put(String.valueOf(currentSubject), mTestEntities.get(currentSubject));
 			totalScore += Integer.parseInt(mTestEntities.get(currentSubject).getScore());
 			totalCount++;
 			if (!"2".equals(mTestEntities.get(currentSubject).getAnswer())) {
@@ -365,6 +369,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
 			changeToNextSubject();
 			break;
 		case R.id.layout_four_options_line3:
+			mPracticeMap.put(String.valueOf(currentSubject), mTestEntities.get(currentSubject));
 			totalScore += Integer.parseInt(mTestEntities.get(currentSubject).getScore());
 			totalCount++;
 			if (!"3".equals(mTestEntities.get(currentSubject).getAnswer())) {
@@ -377,6 +382,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
 			changeToNextSubject();
 			break;
 		case R.id.layout_four_options_line4:
+			mPracticeMap.put(String.valueOf(currentSubject), mTestEntities.get(currentSubject));
 			totalScore += Integer.parseInt(mTestEntities.get(currentSubject).getScore());
 			totalCount++;
 			if (!"4".equals(mTestEntities.get(currentSubject).getAnswer())) {
@@ -411,6 +417,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
 		// This button is the only point where a multi-choice question is scored; tapping the rows
 		// only builds mMyAnswer.
 		case R.id.btn_four_options_multi:
+			mPracticeMap.put(String.valueOf(currentSubject), mTestEntities.get(currentSubject));
 			totalScore += Integer.parseInt(mTestEntities.get(currentSubject).getScore());
 			totalCount++;
 			if (!checkMultiAnswer()) {
@@ -467,6 +474,9 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
 	private void changeToNextSubject() {
 		// The selection is cleared before the index moves, so options ticked on one question never
 		// count toward the next. updateUI repaints the multi-choice rows black to match.
+		if (mTestEntities.isEmpty()) {
+			return;
+		}
 		mMyAnswer.clear();
 		if ((currentSubject >= 0) && (currentSubject < mTestEntities.size() - 1)) {
 			btnNext.setVisibility(View.VISIBLE);
@@ -496,6 +506,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
 		tvFourOptionsMultiCDetail.setTextColor(this.getResources().getColor(R.color.black));
 		tvFourOptionsMultiD.setTextColor(this.getResources().getColor(R.color.black));
 		tvFourOptionsMultiDDetail.setTextColor(this.getResources().getColor(R.color.black));
+		setOptionsListener(mPracticeMap.containsKey(String.valueOf(currentSubject)) ? null : this);
 
 		// An empty image path hides the picture. Any other value is appended to
 		// Config.INFO_BASE_URL.
