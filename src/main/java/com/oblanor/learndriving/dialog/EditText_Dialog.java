@@ -22,8 +22,8 @@ public class EditText_Dialog extends Dialog {
 	private View.OnClickListener onClickListener, QuXiaoonClickListener;
 	private String title;
 	/**
-	 * Static, so after onCreate it refers to the body field of the most recently created instance
-	 * of this dialog.
+	 * Static, so while shown it refers to the body field of the most recently shown instance
+	 * of this dialog; it is cleared when that instance stops.
 	 */
 	public static EditText tv_body ;
 
@@ -69,5 +69,19 @@ public class EditText_Dialog extends Dialog {
 	 */
 	public void init() {
 		tv_title.setText(title);
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+		tv_body = (EditText) findViewById(R.id.tv_body);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (tv_body == findViewById(R.id.tv_body)) {
+			tv_body = null;
+		}
 	}
 }
