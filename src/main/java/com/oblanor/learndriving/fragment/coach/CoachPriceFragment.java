@@ -154,11 +154,13 @@ public class CoachPriceFragment extends BaseFragment implements OnClickListener 
 	private BroadcastReceiver broadcastReceiver;
 
 	private void initViews() {
-		broadcastReceiver = new MyBroadcast();
-		IntentFilter filter = new IntentFilter();
-		// Any broadcast with action "gb" reaches MyBroadcast, which calls refreshUI.
-		filter.addAction("gb");
-		getActivity().registerReceiver(broadcastReceiver, filter);
+		if (broadcastReceiver == null) {
+			broadcastReceiver = new MyBroadcast();
+			IntentFilter filter = new IntentFilter();
+			// Any broadcast with action "gb" reaches MyBroadcast, which calls refreshUI.
+			filter.addAction("gb");
+			getActivity().registerReceiver(broadcastReceiver, filter);
+		}
 		layoutNoPrice = (RelativeLayout) mView
 				.findViewById(R.id.layout_no_price);
 		layoutHavePrice = (RelativeLayout) mView
@@ -277,6 +279,14 @@ public class CoachPriceFragment extends BaseFragment implements OnClickListener 
 
 	@Override
 	public void onDestroy() {
+		if (broadcastReceiver != null) {
+			getActivity().unregisterReceiver(broadcastReceiver);
+			broadcastReceiver = null;
+		}
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
 		super.onDestroy();
 	}
 
@@ -553,7 +563,8 @@ public class CoachPriceFragment extends BaseFragment implements OnClickListener 
 			// Zero-pads to two digits. Inside the window the hour is at most 2.
 			tvLeftHour.setText(hour > 9 ? "" + (int)hour : "0" + (int)hour);
 			tvLeftMinute.setText(minute > 9 ? "" + minute : "0" + minute);
-		} else if((rightNow.getTime()-date.getTime()) == 0){ // 结束了
+		} else if((rightNow.getTime()-date.getTime()) > BIDDING_PERIOD
+				&& (rightNow.getTime()-date.getTime()) <= BIDDING_PERIOD7 && !isPriceOver){ // 结束了
                 isPriceOver = true;
                 tvLeftHour.setText("00");
                 tvLeftMinute.setText("00");
@@ -640,6 +651,9 @@ public class CoachPriceFragment extends BaseFragment implements OnClickListener 
 				message.what = 1;
 				handler.sendMessage(message);
 			} else { // 结束了
+				Message message = new Message();
+				message.what = 1;
+				handler.sendMessage(message);
 				cancel();
 			}
 
