@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 
 import com.billing.service.BillingService;
 import com.oblanor.learndriving.R;
@@ -50,9 +51,12 @@ public class OrderTest extends LearnTest {
 
 		click(p, R.id.btn_mobile_quxiao);
 		CancelOrder cancel = (CancelOrder) next(tab);
+		EditText other = (EditText) cancel.findViewById(R.id.cancel_other);
+		other.setText("太贵了");
 		((CheckBox) cancel.findViewById(R.id.cancel_check1)).setChecked(true);
 		((CheckBox) cancel.findViewById(R.id.cancel_check2)).setChecked(true);
 		assertTrue(!((CheckBox) cancel.findViewById(R.id.cancel_check1)).isChecked());
+		other.getText().delete(2, 3); // a character of the text taken back keeps the ticked reason
 		click(cancel, R.id.btn_queren);
 		confirmDialog();
 		Intent home = waitForStart(cancel);

@@ -142,10 +142,12 @@ public class CancelOrder extends BaseActivity {
 
 			@Override
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
-				// count is the number of characters just inserted, so a deletion resets current to
-				// 0 even if some text remains.
+				// count is the number of characters just inserted, so a deletion keeps the current
+				// reason and only clears the free-text reason once the field is empty.
 				if (count==0) {
-					current=0;
+					if (s.length()==0 && current==6) {
+						current=0;
+					}
 				}else {
 					cancel_check1.setChecked(false);
 					cancel_check2.setChecked(false);
