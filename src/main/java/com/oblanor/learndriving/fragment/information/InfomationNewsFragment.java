@@ -228,7 +228,9 @@ public class InfomationNewsFragment extends BaseFragment {
     }
 
     public void stopListview() {
-        listView.onRefreshComplete();
+        if (listView != null) {
+            listView.onRefreshComplete();
+        }
         disMissPopupWindow();
         pb_loading.setVisibility(View.GONE);
     }
