@@ -180,6 +180,9 @@ public class InfomationPostFragment extends BaseFragment {
 
 	/** 停止listview */
 	public void stopListView() {
+		if (listView_info_depth == null) {
+			return;
+		}
 		listView_info_depth.onRefreshComplete();
 		pb_loading.setVisibility(View.GONE);
 	}
