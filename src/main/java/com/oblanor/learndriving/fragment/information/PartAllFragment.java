@@ -130,6 +130,15 @@ public class PartAllFragment extends BaseFragment {
 
 
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (broadcastReceiver != null) {
+			getActivity().unregisterReceiver(broadcastReceiver);
+			broadcastReceiver = null;
+		}
+	}
+
 	public void findviews() {
 
 		// 绑定广播
