@@ -86,7 +86,7 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
 			// 缓存的rootView需要判断是否已经被加过parent，
 			// 如果有parent需要从parent删除，要不然会发生这个rootview已经有parent的错误。
 			if (mView.getParent() != null) {
-				((ViewGroup) mView.getParent()).removeAllViews();
+				((ViewGroup) mView.getParent()).removeView(mView);
 			}
 		}
 		initViews();
@@ -104,10 +104,12 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
 		startBaidu();
 
 		//广播接受者进行注册
-		broadcastReceiver = new MyBroadcast();
-		// A broadcast with the action "gb" reloads the coach count for the current mPlaceID.
-		IntentFilter intentFilter = new IntentFilter("gb");
-		getActivity().registerReceiver(broadcastReceiver, intentFilter);
+		if (broadcastReceiver == null) {
+			broadcastReceiver = new MyBroadcast();
+			// A broadcast with the action "gb" reloads the coach count for the current mPlaceID.
+			IntentFilter intentFilter = new IntentFilter("gb");
+			getActivity().registerReceiver(broadcastReceiver, intentFilter);
+		}
 
 		btnNext = (Button) mView.findViewById(R.id.btn_next);
 		btnNext.setOnClickListener(this);
@@ -150,6 +152,13 @@ public class SignUpFragment extends BaseFragment implements View.OnClickListener
 
 	@Override
 	public void onDestroy() {
+		if (broadcastReceiver != null) {
+			getActivity().unregisterReceiver(broadcastReceiver);
+		}
+		if (baduduManager != null) {
+			baduduManager.stop();
+			baduduManager.unRegisterLocationListener(mBdLocationListener);
+		}
 		super.onDestroy();
 	}
 
