@@ -84,7 +84,13 @@ public class DownloadFileUtils {
 			File file = new File(dir, fileName);
 			totalReadSize = 0;
 			InputStream in = conn.getInputStream();
-			FileOutputStream out = new FileOutputStream(file);
+			FileOutputStream out;
+			try {
+				out = new FileOutputStream(file);
+			} catch (FileNotFoundException e) {
+				in.close();
+				throw new IOException(e.getMessage(), e);
+			}
 			try {
 				byte[] buf = new byte[8192];
 				int n;
