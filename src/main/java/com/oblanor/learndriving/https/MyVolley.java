@@ -114,6 +114,7 @@ public class MyVolley {
 				url, new Response.Listener<String>() {
 					@Override
 					public void onResponse(final String result) {
+						doFailCallBack = true;
 						try {
 							if(result.indexOf("{") >= 0){
 							JSONObject jsonObject = new JSONObject(result);
@@ -155,6 +156,7 @@ public class MyVolley {
 					}
 				};
 				stringRequest.setShouldCache(false);
+				list.add(stringRequest);
 				//设置请求超时时间与错误次数
 				stringRequest.setRetryPolicy(new DefaultRetryPolicy(defaultOutTime, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 				VolleyFactory.getRequestQueue(this.activity).add(
@@ -175,9 +177,9 @@ public class MyVolley {
 				StringBuffer sb = new StringBuffer(path);
 		    	for (String key : params.keySet()) {
 		    		if(url.equals(sb.toString())){
-		    			sb.append("?" + key + "=" + params.get(key));
+		    			sb.append("?" + key + "=" + (TextUtils.isEmpty(params.get(key)) ? "" : URLEncoder.encode(params.get(key), "UTF-8")));
 		    		}else {
-		    			sb.append("&" + key + "=" + params.get(key));
+		    			sb.append("&" + key + "=" + (TextUtils.isEmpty(params.get(key)) ? "" : URLEncoder.encode(params.get(key), "UTF-8")));
 					}
 				}
 		    	url = sb.toString();
@@ -205,17 +207,18 @@ public class MyVolley {
 					url, new Response.Listener<String>() {
 						@Override
 						public void onResponse(final String result) {
+							doFailCallBack = true;
 							try {
 								JSONObject jsonObject = new JSONObject(result);
 								if (0 == jsonObject.getInt("error")) {
 									String name = makeFileName(path, params);
 									SharedPreferencesFactory.getSharedPreferences(MyVolley.this.context).edit().putString(name, result).commit();
 								}
-								System.out.println(result);
-								myVolleyCallBack.successCallBack(result, NEW);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
+							System.out.println(result);
+							myVolleyCallBack.successCallBack(result, NEW);
 							
 						}
 					}, new Response.ErrorListener() {
