@@ -136,8 +136,8 @@ public class ScreeningPopupWindow extends PopupWindow {
     //显示对应的adapter
     //@param t 数据类型
     public void setAdapter(String t){
-        // The progress bar is hidden only here, so it stays visible when a request fails or
-        // returns a nonzero error.
+        // The progress bar is hidden here and when a request fails, so it stays visible when a
+        // request returns a nonzero error.
         pb_load.setVisibility(View.GONE);
         if(t.equals(matchType)) {
             if(matchAdapter == null){
@@ -194,6 +194,7 @@ public class ScreeningPopupWindow extends PopupWindow {
 
             @Override
             public void failCallBack(String result) {
+                pb_load.setVisibility(View.GONE);
                 Toast.makeText(context.getApplicationContext(), "数据加载失败",Toast.LENGTH_SHORT).show();
             }
         },true);
@@ -216,12 +217,13 @@ public class ScreeningPopupWindow extends PopupWindow {
                             SortList.clear();
                         }
                         SortList.addAll(AnalyzeJson.getTeamInfo(jsonObject.getJSONObject("data").getJSONArray("list")));
+                        final List<Team> sorted = new ArrayList<Team>(SortList);
                         // Sorting runs off the calling thread because each comparison rebuilds the
                         // pinyin of both team names.
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                Collections.sort(SortList, new Comparator<Team>() {
+                                Collections.sort(sorted, new Comparator<Team>() {
                                     @Override
                                     public int compare(Team o1, Team o2) {
                                         String s1 = SortUtil.getPingYin(o1.getTeamName());
@@ -233,7 +235,7 @@ public class ScreeningPopupWindow extends PopupWindow {
                                 Bundle bundle = new Bundle();
                                 // ArrayList implements Serializable, so the cast holds for this
                                 // list.
-                                bundle.putSerializable("list", (Serializable) SortList);
+                                bundle.putSerializable("list", (Serializable) sorted);
                                 bundle.putString("info","paixu_OK");
                                 msg.setData(bundle);
                                 // The sorted list goes back through handler, which belongs to the
@@ -252,6 +254,7 @@ public class ScreeningPopupWindow extends PopupWindow {
 
             @Override
             public void failCallBack(String result) {
+                pb_load.setVisibility(View.GONE);
                 Toast.makeText(context.getApplicationContext(), "数据加载失败",Toast.LENGTH_SHORT).show();
             }
         },true);
