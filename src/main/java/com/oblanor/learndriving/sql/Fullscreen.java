@@ -6,6 +6,7 @@ import com.oblanor.learndriving.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -95,9 +96,11 @@ public class Fullscreen{
      * buffer is still copied in full.
      */
     private static void copydb(int dbint, String databaseFilename,int FileSize) {
+        InputStream is = null;
+        FileOutputStream fos = null;
         try {
-            InputStream is = context.getResources().openRawResource(dbint);
-            FileOutputStream fos = new FileOutputStream(databaseFilename);
+            is = context.getResources().openRawResource(dbint);
+            fos = new FileOutputStream(databaseFilename);
             byte[] buffer = new byte[FileSize];
             int cout = 0;
             while ((cout = is.read(buffer)) > 0) {
@@ -107,6 +110,10 @@ public class Fullscreen{
             fos.close();
             is.close();
         } catch (Exception e) {
+            throw new RuntimeException(e);
+        } finally {
+            try { if (fos != null) fos.close(); } catch (IOException ignored) { }
+            try { if (is != null) is.close(); } catch (IOException ignored) { }
         }
     }
 }
