@@ -73,7 +73,7 @@ public class QuestEntity {
         }
         Random r= new Random(new Date().getTime());
         // For PID 27 each paper draws 40 from sindex and 60 from lindex, 100 in all. Drawn entries
-        // are removed, so no entry appears in two papers, and the pools must hold more than 200
+        // are removed, so no entry appears in two papers, and the pools must hold at least 200
         // and 300.
         if(pid==27) {
             for(int j=0;j<5;j++) {
@@ -82,13 +82,13 @@ public class QuestEntity {
                 rdmlistarray[j]=a;
 
                 for (int i = 0; i < 40; i++) {
-                    int index=Math.abs(r.nextInt()) % (sindex.size()-1);
+                    int index=r.nextInt(sindex.size());
                     tmp.add(sindex.get(index));
                     sindex.remove(index);
                 }
 
                 for (int i = 0; i < 60; i++) {
-                    int index=Math.abs(r.nextInt()) % (lindex.size()-1);
+                    int index=r.nextInt(lindex.size());
                     tmp.add(lindex.get(index));
                     lindex.remove(index);
                 }
@@ -97,7 +97,7 @@ public class QuestEntity {
                 while (tmp.size()>0)
                 {
                     if(tmp.size()>1) {
-                        int index = Math.abs(r.nextInt() % (tmp.size() - 1));
+                        int index = r.nextInt(tmp.size());
 
                         a.add(tmp.get(index));
                         tmp.remove(index);
@@ -118,19 +118,19 @@ public class QuestEntity {
                 ArrayList<Practises> tmp=new ArrayList<Practises> ();
                 rdmlistarray[j]=a;
                 for (int i = 0; i < 22; i++) {
-                    int index=Math.abs(r.nextInt()) % (sindex.size()-1);
+                    int index=r.nextInt(sindex.size());
                     tmp.add(sindex.get(index));
                     sindex.remove(index);
                 }
                 for (int i = 0; i < 28; i++) {
-                    int index=Math.abs(r.nextInt()) % (lindex.size()-1);
+                    int index=r.nextInt(lindex.size());
                     tmp.add(lindex.get(index));
                     lindex.remove(index);
                 }
                 while (tmp.size()>0)
                 {
                     if(tmp.size()>1) {
-                        int index = Math.abs(r.nextInt() % (tmp.size() - 1));
+                        int index = r.nextInt(tmp.size());
 
                         a.add(tmp.get(index));
                         tmp.remove(index);
