@@ -9,6 +9,8 @@ public class HistorySingleTeam implements Serializable {
 
     private int MatchGamesID;
 
+    private int MatchEventID;
+
     private String MatchName;
 
     /**
@@ -57,6 +59,10 @@ public class HistorySingleTeam implements Serializable {
 
     public void setMatchGamesID(int matchGamesID) {
         MatchGamesID = matchGamesID;
+    }
+
+    public void setMatchEventID(int matchEventID) {
+        MatchEventID = matchEventID;
     }
 
     public String getMatchName() {

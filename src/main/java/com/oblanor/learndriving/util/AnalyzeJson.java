@@ -1619,7 +1619,7 @@ public class AnalyzeJson {
 				JSONObject obj = intersectArr.getJSONObject(i);
 				HistorySingleTeam historySingleTeam = new HistorySingleTeam();
 				historySingleTeam.setMatchGamesID(obj.optInt("MatchGamesID",0));
-				historySingleTeam.setMatchGamesID(obj.optInt("MatchEventID",0));
+				historySingleTeam.setMatchEventID(obj.optInt("MatchEventID",0));
 				historySingleTeam.setMatchName(obj.optString("MatchName",""));
 				historySingleTeam.setMatchRound(obj.optString("MatchRound",""));
 				historySingleTeam.setMatchDate(obj.optString("MatchDate",""));
