@@ -34,11 +34,11 @@ public class ClockUtil {
 				System.out.println( teamA + "----clock---->" + teamB);
 				//分发给后台
 				intent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-				// With flags 0 an existing matching PendingIntent is reused and keeps its first
-				// extras.
+				// An existing matching PendingIntent is reused and its extras are replaced with
+				// these.
 				PendingIntent sender = PendingIntent.getBroadcast(
 						context, clockId,
-						intent, 0);
+						intent, PendingIntent.FLAG_UPDATE_CURRENT);
 				// 获得AlarmManager对象
 				AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 				// Event at 20:00:00 fires at 19:50:00; under ten minutes ahead it lands in the
