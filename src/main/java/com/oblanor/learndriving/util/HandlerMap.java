@@ -117,9 +117,14 @@ public class HandlerMap {
 	public void addHandler(Handler handler, String tag) {
 		System.out.println((handler == null) + "handler----------->"
 				+ map.size() + tag);
-		// Keys are the current entry count followed by the tag. For example, with 2 entries and
-		// tag "race" the key is "2race".
-		map.put((map.size()) + tag, handler);
+		// Keys are a number followed by the tag, starting at the current entry count and moving
+		// past numbers already in use. For example, with 2 entries and tag "race" the key is
+		// "2race" unless that key is taken.
+		int index = map.size();
+		while (map.containsKey(index + tag)) {
+			index++;
+		}
+		map.put(index + tag, handler);
 	}
 
 	// 移除转入参数的handler
