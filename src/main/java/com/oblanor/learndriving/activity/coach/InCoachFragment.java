@@ -48,12 +48,12 @@ public class InCoachFragment extends BaseFragment{
                              Bundle savedInstanceState) {
         // The root view is kept across onCreateView calls. A reused view must be detached from its
         // old parent first, because a view can have only one parent and adding it again would
-        // throw. This clears every child of that parent, not only mView.
+        // throw. Only mView is removed; the parent's other children stay.
         if (mView == null) {
             mView = inflater.inflate(R.layout.fragment_incoach, container, false);
         } else {
             if (mView.getParent() != null)
-                ((ViewGroup) mView.getParent()).removeAllViews();
+                ((ViewGroup) mView.getParent()).removeView(mView);
         }
         mLearnDrivingPreferences = new LearnDrivingPreferences(getActivity());
         mPayPreference = mLearnDrivingPreferences.getPayPreference();

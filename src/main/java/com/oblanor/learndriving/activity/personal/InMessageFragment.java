@@ -54,15 +54,15 @@ public class InMessageFragment extends BaseFragment {
 	@Override
 	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
 
-		// The inflated view is kept across calls; on reuse, its old parent's children are removed
-		// so it can be attached to the new container.
+		// The inflated view is kept across calls; on reuse, it is removed from its old parent so
+		// it can be attached to the new container.
 		if (mView == null) {
 
 			mView = inflater.inflate(R.layout.fragment_inmessage, container, false);
 		} else {
 			ViewGroup parent = (ViewGroup) mView.getParent();
 			if (parent != null) {
-				parent.removeAllViews();
+				parent.removeView(mView);
 			}
 		}
 		return mView;

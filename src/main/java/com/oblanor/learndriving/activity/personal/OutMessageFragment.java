@@ -43,12 +43,12 @@ public class OutMessageFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // mView is kept across view recreation. On reuse it is detached by clearing its old
-        // parent, because adding a view that still has a parent throws IllegalStateException.
+        // mView is kept across view recreation. On reuse it is detached by removing it from its
+        // old parent, because adding a view that still has a parent throws IllegalStateException.
         if (null == mView) {
             mView = inflater.inflate(R.layout.fragment_inmessage, container, false);
         } else if (null != mView.getParent()) {
-            ((ViewGroup) mView.getParent()).removeAllViews();
+            ((ViewGroup) mView.getParent()).removeView(mView);
         }
         return mView;
     }

@@ -96,7 +96,7 @@ public class CoachPriceFragment extends BaseFragment implements OnClickListener 
 					false);
 		} else {
 			if (mView.getParent() != null) {
-				((ViewGroup) mView.getParent()).removeAllViews();
+				((ViewGroup) mView.getParent()).removeView(mView);
 			}
 		}
 		// This request is asynchronous and only sets rightNow. Views are bound afterwards by

@@ -82,7 +82,7 @@ public class InfomationNewsFragment extends BaseFragment {
             mView = inflater.inflate(R.layout.fragment_information_headlines2, container, false);
         } else {
             if (mView.getParent() != null) {
-                ((ViewGroup) mView.getParent()).removeAllViews();
+                ((ViewGroup) mView.getParent()).removeView(mView);
             }
         }
         return mView;

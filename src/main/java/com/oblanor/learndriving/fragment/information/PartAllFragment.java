@@ -100,7 +100,7 @@ public class PartAllFragment extends BaseFragment {
 			// returned. Adding a view that already has a parent throws IllegalStateException.
 			ViewGroup p = (ViewGroup) mView.getParent();
 			if (p != null) {
-				p.removeAllViews();
+				p.removeView(mView);
 			}
 		}
 		findviews();

@@ -35,7 +35,7 @@ public class PartOffFragment extends BaseFragment {
             mView = inflater.inflate(R.layout.layout_offline_pays, container, false);
         } else {
             if (mView.getParent() != null) {
-                ((ViewGroup) mView.getParent()).removeAllViews();
+                ((ViewGroup) mView.getParent()).removeView(mView);
             }
         }
         // This runs on every call, so preferences are read again and the listener is bound again.

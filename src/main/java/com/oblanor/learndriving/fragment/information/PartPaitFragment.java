@@ -83,7 +83,7 @@ public class PartPaitFragment extends BaseFragment {
 			// container before it is returned again.
 			if (mView.getParent() != null) {
 				ViewGroup vp = (ViewGroup) mView.getParent();
-				vp.removeAllViews();
+				vp.removeView(mView);
 			}
 		}
 		findviews();
