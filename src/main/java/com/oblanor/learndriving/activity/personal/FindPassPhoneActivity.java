@@ -134,7 +134,7 @@ public class FindPassPhoneActivity extends BaseActivity implements View.OnClickL
         one= true;
     }
 
-    public void checkPhoneExist(String userName) {
+    public void checkPhoneExist(final String userName) {
 
 
         Map<String, String> maps = new MyHashMap();
@@ -159,7 +159,7 @@ public class FindPassPhoneActivity extends BaseActivity implements View.OnClickL
                         // "mobile" extra.
                         int orderID = jsonObject.getInt("data");
                         if(orderID==1) {
-                        startIntentWithMobile(FindPassVerifyActivity.class,edt_phone.getText().toString().trim());
+                        startIntentWithMobile(FindPassVerifyActivity.class,userName);
                         }else if(orderID==0) {
                             Toast.makeText(getApplicationContext(),"该号码不存在！",Toast.LENGTH_SHORT).show();
                             one = true;
