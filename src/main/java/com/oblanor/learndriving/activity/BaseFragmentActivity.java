@@ -51,4 +51,10 @@ public class BaseFragmentActivity extends FragmentActivity{
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        MyApplication.list.remove(this);
+        super.onDestroy();
+    }
+
 }

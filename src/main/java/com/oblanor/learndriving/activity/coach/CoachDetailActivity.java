@@ -346,6 +346,9 @@ public class CoachDetailActivity extends FragmentActivity implements View.OnClic
 
 	@Override
 	public void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	}
 
