@@ -104,6 +104,15 @@ public class PartPaitFragment extends BaseFragment {
 
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (broadcastReceiver != null) {
+			getActivity().unregisterReceiver(broadcastReceiver);
+			broadcastReceiver = null;
+		}
+	}
+
 	// 找控件
 	public void findviews() {
 		//注册一个广播更新界面
