@@ -146,10 +146,9 @@ public class InfomationNewsFragment extends BaseFragment {
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     if (jsonObject.getInt("error") == 0) {
-                        // Clears for a refresh, or for a fresh network response to the first load.
-                        // A cached first load and every loadMore append to the list instead.
-                        if ((!type.equals("loadMore") && cacheOrNew == MyVolley.NEW)
-                                || (type.equals("refresh"))) {
+                        // Clears for every response but loadMore, cached or fresh; loadMore
+                        // appends to the list instead.
+                        if (!type.equals("loadMore")) {
                             list.clear();
                         }
                         JSONArray array = jsonObject.getJSONObject("data").getJSONArray("list");

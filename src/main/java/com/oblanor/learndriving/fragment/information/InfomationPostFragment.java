@@ -132,10 +132,10 @@ public class InfomationPostFragment extends BaseFragment {
 				try {
 					JSONObject jsonObject = new JSONObject(json);
 					if (jsonObject.getInt("error") == 0) {
-						// Only a refresh or a fresh network reply replaces the list. A cached
+						// Every reply but load-more replaces the list, cached or fresh. A cached
 						// reply on the first load is shown first and then replaced when the
 						// network reply arrives. Load-more always appends.
-						if (!type.equals("loadMore") && (cacheOrNew == MyVolley.NEW || type.equals("refresh"))) {
+						if (!type.equals("loadMore")) {
 							list.clear();
 						}
 						JSONArray array = jsonObject.getJSONObject("data").getJSONArray("list");
