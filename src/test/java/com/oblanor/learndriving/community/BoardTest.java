@@ -16,7 +16,7 @@ import com.oblanor.learndriving.model.Post;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** Jobs 1 and 2: the boards of the community tab, and a board's posts page by page. */
+/** The boards of the community tab, and a board's posts page by page. */
 public class BoardTest extends CommunityTestBase {
 
 	@Test

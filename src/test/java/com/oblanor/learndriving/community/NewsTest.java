@@ -41,7 +41,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5: the news centre (types as tabs, news and post lists), a news page and its comments. */
+/** The news centre (types as tabs, news and post lists), a news page and its comments. */
 public class NewsTest extends CommunityTestBase {
 
 	private static InformationActivity newsCentre() {

@@ -32,7 +32,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Job 3: a post with its pictures and comments; liking, collecting, sharing and commenting. */
+/** A post with its pictures and comments; liking, collecting, sharing and commenting. */
 public class PostDetailTest extends CommunityTestBase {
 
 	private static final String DRIVE_LOGIN = "com.oblanor.learndriving.activity.personal.DriveLoginActivity";

@@ -23,7 +23,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 
-/** Job 4: publishing a post with a picture to a board, and what is refused. */
+/** Publishing a post with a picture to a board, and what is refused. */
 public class PublishTest extends CommunityTestBase {
 
 	private static void write(PostActivity p, String title, String content) {

@@ -21,7 +21,7 @@ import org.robolectric.Robolectric;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Job 3: the bidding page (count, window, countdown, hold, re-signing, the submitted data); its window rules. */
+/** The bidding page (count, window, countdown, hold, re-signing, the submitted data); its window rules. */
 public class BiddingTest extends LearnTest {
 
 	private static final SimpleDateFormat CN = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");

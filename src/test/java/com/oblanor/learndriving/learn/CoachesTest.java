@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** Jobs 4 and 5: the quotes of the order, a coach's details and comments, choosing the coach. */
+/** The quotes of the order, a coach's details and comments, choosing the coach. */
 public class CoachesTest extends LearnTest {
 
 	private static ListAdapter rows(ListView list) {

@@ -25,7 +25,7 @@ import com.oblanor.learndriving.util.WebViewShow;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 6: the unpaid order (coach, price, coupon, tips), cancelling it, paying it online or offline. */
+/** The unpaid order (coach, price, coupon, tips), cancelling it, paying it online or offline. */
 public class OrderTest extends LearnTest {
 
 	private View orderPage(LearningActivity tab) {

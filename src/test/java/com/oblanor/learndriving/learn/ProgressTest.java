@@ -18,7 +18,7 @@ import com.oblanor.learndriving.activity.personal.MyMoneyActivity;
 
 import org.junit.Test;
 
-/** Job 7: the learning progress page (steps and dates, the coach, tips) and what it opens. */
+/** The learning progress page (steps and dates, the coach, tips) and what it opens. */
 public class ProgressTest extends LearnTest {
 
 	@Test

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: rating the coach with stars and a comment; what the page and the server refuse. */
+/** Rating the coach with stars and a comment; what the page and the server refuse. */
 public class RatingTest extends LearnTest {
 
 	private CommentActivity rating(String coachID) {

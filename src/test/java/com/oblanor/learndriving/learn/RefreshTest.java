@@ -18,7 +18,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.time.Duration;
 
-/** Job 10: a state change found by NotificationService ("gb" broadcast) refreshes the open learn page. */
+/** A state change found by NotificationService ("gb" broadcast) refreshes the open learn page. */
 public class RefreshTest extends LearnTest {
 
 	@Test

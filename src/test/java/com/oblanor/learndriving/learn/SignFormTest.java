@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-/** Job 2: the sign-up form, its pickers and its submit; and the form's validation rules. */
+/** The sign-up form, its pickers and its submit; and the form's validation rules. */
 public class SignFormTest extends LearnTest {
 
 	/** The form as the sign-up page opens it, once the page has located the learner. */

@@ -16,7 +16,7 @@ import com.oblanor.learndriving.util.city.MultiCityActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Job 1: the sign-up start page (location, city id, coach count, city picker, next step). */
+/** The sign-up start page (location, city id, coach count, city picker, next step). */
 public class SignUpTest extends LearnTest {
 
 	@Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** Job 8: the five stages, confirming one with the login password, the congratulation and share, rating. */
+/** The five stages, confirming one with the login password, the congratulation and share, rating. */
 public class StagesTest extends LearnTest {
 
 	private static void confirmWith(ScheduleActivity s, int button, String password) {

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import android.content.Intent;
 
-/** Jobs 5-8: login, registration, forgotten and changed password, from the me page; and their rules. */
+/** Login, registration, forgotten and changed password, from the me page; and their rules. */
 public class AccountTest extends MeTest {
 
 	/** The me page of a guest, and its login screen. */

@@ -46,7 +46,7 @@ import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Jobs 4 and 9-11: the me page, settings, the profile, the messages; and the rules they rest on. */
+/** The me page, settings, the profile, the messages; and the rules they rest on. */
 public class MeTabTest extends MeTest {
 
 	private String started(LoginActivity me, int row) {

@@ -43,7 +43,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** Jobs 1-3: the splash and its version check, the welcome screen, the main screen's four tabs. */
+/** The splash and its version check, the welcome screen, the main screen's four tabs. */
 public class StartTest extends MeTest {
 
 	/** The server's current version (settings outlive the server's reset): the installed one, optional. */
