@@ -157,10 +157,10 @@ public class FindPassPhoneActivity extends BaseActivity implements View.OnClickL
                         // The server returns 1 when the number is registered and 0 when it is not.
                         // Only on 1 does the verify screen open, with the number passed as the
                         // "mobile" extra.
-                        int orderID = jsonObject.getInt("data");
-                        if(orderID==1) {
+                        int code = jsonObject.getInt("data");
+                        if(code==1) {
                         startIntentWithMobile(FindPassVerifyActivity.class,userName);
-                        }else if(orderID==0) {
+                        }else if(code==0) {
                             Toast.makeText(getApplicationContext(),"该号码不存在！",Toast.LENGTH_SHORT).show();
                             one = true;
                         }
