@@ -556,9 +556,9 @@ public class CoachPriceFragment extends BaseFragment implements OnClickListener 
 	private void updateLeftTime() {
 		Date date = mReportTimeDate;
 		if((rightNow.getTime()-date.getTime()) > 0 && (rightNow.getTime()-date.getTime()) <= BIDDING_PERIOD){
-			// 7200000 is the same 2 hours as BIDDING_PERIOD. Report at 10:00 and now 10:45 gives
-			// 1.25 h, shown as "01" hours and 15 minutes. Fractions are truncated, not rounded.
-			float hour = (float) ((date.getTime()+7200000-rightNow.getTime())/(1000 * 60 * 60f));
+			// Report at 10:00 and now 10:45 gives 1.25 h, shown as "01" hours and 15 minutes.
+			// Fractions are truncated, not rounded.
+			float hour = (float) ((date.getTime()+BIDDING_PERIOD-rightNow.getTime())/(1000 * 60 * 60f));
 			int minute = (int) ((hour - (int) hour) * 60);
 			// Zero-pads to two digits. Inside the window the hour is at most 2.
 			tvLeftHour.setText(hour > 9 ? "" + (int)hour : "0" + (int)hour);
