@@ -889,7 +889,6 @@ public class PostDetailActivity extends BaseActivity implements
 					s.delete(selectionStart - 1, selectionEnd);
 					selectionEnd = --selectionStart;
 				}
-				int tempSelection = selectionStart;
 				et_comment.setText(s);
 				// 设置新的光标所在位置
 				et_comment.setSelection(s.length());
