@@ -460,7 +460,6 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
 		// The selection is cleared here too, because leaving a question discards any unsubmitted
 		// multi-choice ticks.
 		mMyAnswer.clear();
-		setOptionsListener(this);
 		if ((currentSubject > 1) && (currentSubject <= mTestEntities.size() - 1)) {
 			btnNext.setVisibility(View.VISIBLE);
 		} else if (currentSubject == 1) {
@@ -487,8 +486,6 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
 			}
 		} else if (currentSubject == mTestEntities.size() - 1) {
 			btnNext.setVisibility(View.INVISIBLE);
-			// The answered last question stays on screen: it takes no second answer.
-			setOptionsListener(null);
 		}
 		updateUI();
 	}
@@ -506,6 +503,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener, 
 		tvFourOptionsMultiCDetail.setTextColor(this.getResources().getColor(R.color.black));
 		tvFourOptionsMultiD.setTextColor(this.getResources().getColor(R.color.black));
 		tvFourOptionsMultiDDetail.setTextColor(this.getResources().getColor(R.color.black));
+		// An answered question, the last one included, takes no second answer.
 		setOptionsListener(mPracticeMap.containsKey(String.valueOf(currentSubject)) ? null : this);
 
 		// An empty image path hides the picture. Any other value is appended to
