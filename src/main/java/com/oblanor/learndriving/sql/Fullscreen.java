@@ -107,8 +107,6 @@ public class Fullscreen{
                 fos.write(buffer, 0, cout);
 
             }
-            fos.close();
-            is.close();
         } catch (Exception e) {
             throw new RuntimeException(e);
         } finally {
