@@ -168,11 +168,8 @@ public class InformationActivity extends BaseFragmentActivity {
 		NewsType newsType;
 		for (int i = 0; i < list.size(); i++) {
 			newsType = list.get(i);
-			// The headline type gets no page; getNewsTypeList already drops it from the list, so
-			// fragment keys stay in step with list indices.
-			if (newsType.getNewsTypeName().equals("头条")) {
-				continue;
-			}
+			// The headline type gets no page: getNewsTypeList drops it from the list, so fragment
+			// keys stay in step with list indices.
 			if (newsType.getTType() == 0) {//0 新闻 1 帖子
 				fragments.put(i, new InfomationNewsFragment(newsType));
 			} else if (newsType.getTType() == 1) {//0 新闻 1 帖子
