@@ -12,6 +12,7 @@ import android.app.Dialog;
 import com.oblanor.learndriving.R;
 import com.oblanor.learndriving.activity.MyApplication;
 import com.oblanor.learndriving.activity.learning.SignActivity;
+import com.oblanor.learndriving.activity.main.FooterMenu;
 import com.oblanor.learndriving.activity.personal.DriveLoginActivity;
 import com.oblanor.learndriving.activity.personal.FindPassPhoneActivity;
 import com.oblanor.learndriving.activity.personal.FindPassVerifyActivity;
@@ -30,6 +31,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import stubserver.StubServer;
 
 import android.content.Intent;
 
@@ -95,6 +103,20 @@ public class AccountTest extends MeTest {
 		type(login, R.id.edt_pass, "123456");
 		click(login, R.id.btn_login);
 		assertEquals(SignActivity.class.getName(), waitForStart(login).getComponent().getClassName());
+
+		// the login, from this screen and the main screen's silent one, carries the password in its body
+		List<String> methods = new ArrayList<String>();
+		server.on("/FdInfoServer/user/userAction!login", req -> {
+			methods.add(req.method);
+			return StubServer.fail(1, "用户名或密码错误");
+		});
+		login = Robolectric.buildActivity(DriveLoginActivity.class).setup().get();
+		type(login, R.id.edt_user_name, "13800000019");
+		type(login, R.id.edt_pass, "123456");
+		click(login, R.id.btn_login);
+		Robolectric.buildActivity(FooterMenu.class).setup();
+		waitFor(() -> methods.size() == 2);
+		assertEquals(Arrays.asList("POST", "POST"), methods);
 	}
 
 	@Test

@@ -240,7 +240,7 @@ public class FooterMenu extends TabActivity implements View.OnClickListener {
 		params.put("ul.RegisterType", loginTpye);
 		params.put("platform", "0");
 
-		new MyVolley().sendRequest(Config.USER_LOGIN, params, "get",
+		new MyVolley().sendRequest(Config.USER_LOGIN, params, "post",
 				FooterMenu.this, new MyVolley.MyVolleyCallBack() {
 
 					// 数据返回

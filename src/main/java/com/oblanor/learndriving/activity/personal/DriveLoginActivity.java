@@ -102,7 +102,7 @@ public class DriveLoginActivity extends BasePersonalActivity implements View.OnC
 		params.put("ul.Password", Util.MD5(passWord));// 密码md5加密
 		params.put("ul.RegisterType", "1");
 		params.put("platform", "0");
-		send(Config.USER_LOGIN, params, "get", new ServerCallBack("用户名或密码错误，请重试") {
+		send(Config.USER_LOGIN, params, "post", new ServerCallBack("用户名或密码错误，请重试") {
 
 			@Override
 			protected void onSuccess(JSONObject jsonObject) throws Exception {

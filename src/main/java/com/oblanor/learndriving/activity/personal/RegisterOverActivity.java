@@ -547,7 +547,7 @@ public class RegisterOverActivity extends BaseActivity implements View.OnClickLi
 			params.put("ul.Password", Util.MD5(passWord));//密码md5加密
 			params.put("ul.RegisterType", registerType);
 			params.put("platform", "0");
-			new MyVolley().sendRequest(Config.USER_LOGIN, params, "get", this, new MyVolley.MyVolleyCallBack() {
+			new MyVolley().sendRequest(Config.USER_LOGIN, params, "post", this, new MyVolley.MyVolleyCallBack() {
 
 				@Override
 				public void successCallBack(String json, int cacheOrNew) {
