@@ -3,6 +3,7 @@ package com.oblanor.learndriving.me;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -164,7 +165,7 @@ public class AccountTest extends MeTest {
 	}
 
 	@Test
-	public void registerRules() {
+	public void registerRules() throws Exception {
 		RegisterActivityPhone phone = Robolectric.buildActivity(RegisterActivityPhone.class).setup().get();
 		click(phone, R.id.tv_sign_url);
 		assertEquals(server.base() + "/FdInfoServer/weburl/agreement.html", shadowOf(phone).getNextStartedActivity().getStringExtra("url"));
@@ -197,6 +198,25 @@ public class AccountTest extends MeTest {
 		type(over, R.id.tv_detail_nickname, "a");
 		click(over, R.id.btn_continue);
 		assertEquals("昵称过短", toast());
+
+		// the camera is left without a picture: nothing is cropped
+		click(over, R.id.image_mark);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_paizhao).performClick();
+		Intent camera = shadowOf(over).getNextStartedActivityForResult().intent;
+		shadowOf(over).getNextStartedActivity();
+		shadowOf(over).receiveResult(camera, Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(over).getNextStartedActivity());
+
+		// the head's upload fails: it is said, and the learner can go on without it
+		server.on("/FdImageServer/upload//uploadAction!uploadUserHeadFile", req -> {
+			throw new IllegalStateException("server down");
+		});
+		pickAvatar(over, R.id.image_mark);
+		waitForToast("图片上传失败");
+		type(over, R.id.tv_detail_nickname, "新同学");
+		ShadowToast.reset();
+		click(over, R.id.btn_continue);
+		assertNull(toast());
 	}
 
 	@Test

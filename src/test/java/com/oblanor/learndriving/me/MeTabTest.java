@@ -2,6 +2,7 @@ package com.oblanor.learndriving.me;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.ByteArrayInputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+
+import stubserver.StubServer;
 
 /** The me page, settings, the profile, the messages; and the rules they rest on. */
 public class MeTabTest extends MeTest {
@@ -171,6 +174,24 @@ public class MeTabTest extends MeTest {
 		assertTrue(user.getString("userImage").startsWith("/head/"));
 		assertNotNull(server.stored.get(user.getString("userImage")));
 		assertEquals(user.getString("userImage"), prefs().getUserPreference().getImage());
+
+		// the camera is left without a picture: nothing is cropped
+		click(detail, R.id.layout_head);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_paizhao).performClick();
+		Intent camera = shadowOf(detail).getNextStartedActivityForResult().intent;
+		shadowOf(detail).getNextStartedActivity();
+		shadowOf(detail).receiveResult(camera, android.app.Activity.RESULT_CANCELED, null);
+		assertNull(shadowOf(detail).getNextStartedActivity());
+
+		// an upload the server refuses, and one that does not reach it, are said
+		server.on("/FdImageServer/upload//uploadAction!uploadUserHeadFile", req -> StubServer.fail(1, "图片过大"));
+		pickAvatar(detail, R.id.layout_head);
+		waitForToast("图片过大");
+		server.on("/FdImageServer/upload//uploadAction!uploadUserHeadFile", req -> {
+			throw new IllegalStateException("server down");
+		});
+		pickAvatar(detail, R.id.layout_head);
+		waitForToast("图片上传失败");
 	}
 
 	@Test

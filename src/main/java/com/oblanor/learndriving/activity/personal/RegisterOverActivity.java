@@ -236,7 +236,7 @@ public class RegisterOverActivity extends BaseActivity implements View.OnClickLi
 	         * 这里的requestCode跟startActivityForResult里面第二个参数对应
 	         */
 
-	        if (requestCode == GET_IMAGE_VIA_CAMERA) { // 拍照
+	        if (requestCode == GET_IMAGE_VIA_CAMERA && resultCode == RESULT_OK) { // 拍照
 	        	
 	            if (uri == null && photoUri!=null) {
 	                //存放至本地路径
@@ -396,12 +396,22 @@ public class RegisterOverActivity extends BaseActivity implements View.OnClickLi
 				if (!"".equals(jsonObject.optString("errorMsg", ""))) {
 					failMsg = jsonObject.getString("errorMsg");
 				}
-				Toast.makeText(getApplicationContext(),
-						failMsg, Toast.LENGTH_SHORT).show();
+				uploadFailed(failMsg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/** The upload runs on a worker thread: the head is no longer uploading, and the message shows on the UI thread. */
+	private void uploadFailed(final String failMsg) {
+		image = "";
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(getApplicationContext(), failMsg, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	public void comp(final ContentResolver resolver,final Uri uri) {
@@ -426,7 +436,9 @@ public class RegisterOverActivity extends BaseActivity implements View.OnClickLi
 				        	@Override
 				        	public void run() {
 				        		try {
-				        			uploadFile(new File(path.split(";")[0]), path.split(";")[1]);
+				        			if ("0".equals(uploadFile(new File(path.split(";")[0]), path.split(";")[1]))) {
+				        				uploadFailed("图片上传失败");
+				        			}
 				        		} catch (DOMException e) {
 				        			e.printStackTrace();
 				        		}

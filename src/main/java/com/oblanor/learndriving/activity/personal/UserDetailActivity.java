@@ -400,7 +400,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
 		/**
 		 * 拍照的请求标志
 		 */
-		if (requestCode == GET_IMAGE_VIA_CAMERA) {
+		if (requestCode == GET_IMAGE_VIA_CAMERA && resultCode == RESULT_OK) {
 			if (uri == null) {
 				if (photoUri != null) {
 					uri = photoUri;
@@ -636,12 +636,22 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
 				if (!"".equals(jData.optString("errorMsg", ""))) {
 					strMsg = jData.getString("errorMsg");
 				}
-				Toast.makeText(getApplicationContext(), strMsg, Toast.LENGTH_SHORT).show();
+				uploadFailed(strMsg);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
+	}
+
+	/** The upload runs on a worker thread, so its failure is shown on the UI thread. */
+	private void uploadFailed(final String strMsg) {
+		runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				Toast.makeText(getApplicationContext(), strMsg, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	public void comp(final ContentResolver resolver,final Uri uri) {
@@ -672,7 +682,9 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
 							Thread thread = new Thread(new Runnable() {
 								public void run() {
 									try {
-										uploadFile(new File(path.split(";")[0]), path.split(";")[1]);
+										if ("0".equals(uploadFile(new File(path.split(";")[0]), path.split(";")[1]))) {
+											uploadFailed("图片上传失败");
+										}
 									} catch (DOMException e) {
 										e.printStackTrace();
 									}
