@@ -137,6 +137,12 @@ public class CoachesTest extends LearnTest {
 
 	@Test
 	public void afterARefusedChoiceTheButtonAndBackWorkAgain() throws Exception {
+		// a coach whose info does not come: a tapped tab has no page to move to yet
+		CoachDetailActivity unknown = detail("999", "4200").get();
+		waitFor(() -> toast() != null);
+		click(unknown, R.id.rb_coach_out);
+		assertFalse(unknown.isFinishing());
+
 		loginAs("13800000015");
 		user().setOrderID("5003");
 		CoachDetailActivity d = detail("201", "4200").get();
@@ -156,6 +162,9 @@ public class CoachesTest extends LearnTest {
 		confirmDialog();
 		waitForToast("数据加载失败");
 		assertTrue(d.findViewById(R.id.btn_choose).isClickable());
+		assertFalse(d.isFinishing());
+		// a volume key leaves the page to the system
+		assertFalse(d.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		assertFalse(d.isFinishing());
 		d.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertTrue(d.isFinishing());

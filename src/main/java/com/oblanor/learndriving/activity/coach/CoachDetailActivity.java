@@ -790,10 +790,9 @@ public class CoachDetailActivity extends FragmentActivity implements View.OnClic
 		public void onCheckedChanged(RadioGroup group, int checkedId) {
 			Log.d("onCheckedChanged", "" + checkedId);
 			changeColor(checkedId);
-			// checkedId must be one of the two tab radio ids, or the lookup returns null and
-			// unboxing throws.
-			int checkedIndex = tabsIdIndex.get(checkedId);
-			if (pageLock) {
+			// The lookup is null until the coach info has built the tabs; until then a tap moves no page.
+			Integer checkedIndex = tabsIdIndex.get(checkedId);
+			if (pageLock && checkedIndex != null) {
 				viewPager.setCurrentItem(checkedIndex);
 			}
 		}
@@ -841,8 +840,11 @@ public class CoachDetailActivity extends FragmentActivity implements View.OnClic
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Every key is consumed, because the method returns true. The page closes only while back
-		// is true.
+		// The back key is consumed, because the method returns true. The page closes only while
+		// back is true. Other keys, such as the volume keys, keep their default handling.
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		if (back) {
 			finish();
 		}
