@@ -79,6 +79,9 @@ public class OrderTest extends LearnTest {
 		assertEquals(1, pay.getIntExtra("discount", 0));
 		PaymentsActivity payments = Robolectric.buildActivity(PaymentsActivity.class, pay).setup().get();
 		assertEquals("3700", text(payments, R.id.tv_part_price));
+		// back and pay again: the coupon takes its 100 off once
+		click(p, R.id.btn_mobile_pay);
+		assertEquals("3700", shadowOf(tab).getNextStartedActivity().getStringExtra("price"));
 
 		// the billing service answers unpaid: the learner stays unpaid and is told so
 		click(payments, R.id.btn_pay);

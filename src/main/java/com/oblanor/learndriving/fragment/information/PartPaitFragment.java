@@ -464,14 +464,15 @@ public class PartPaitFragment extends BaseFragment {
 					}
 
 					// With a coupon, 100 is taken off the price before payment, e.g. "3000"
-					// becomes "2900". price must hold a plain integer string here. The result
-					// replaces LearningActivity.price itself, so every later reader sees the
-					// reduced value.
+					// becomes "2900". price must hold a plain integer string here. Only the price
+					// paid is reduced; LearningActivity.price keeps the order's price, so each tap
+					// takes 100 off once.
+					String payPrice = LearningActivity.price;
 					if (discount == 1){
-						LearningActivity.price = (Integer.parseInt(LearningActivity.price) - 100)+"";
+						payPrice = (Integer.parseInt(LearningActivity.price) - 100)+"";
 					}
 					startIntentWithCachIDPrice(PaymentsActivity.class,
-							LearningActivity.price, mCoachEntity.getID(),
+							payPrice, mCoachEntity.getID(),
 							LearningActivity.name,orderid);// 传入总价、教练ID
 
 					break;
