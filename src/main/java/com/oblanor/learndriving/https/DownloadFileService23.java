@@ -20,6 +20,8 @@ import com.oblanor.learndriving.R;
 
 import java.io.File;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -101,7 +103,7 @@ public class DownloadFileService23 extends Service {
 					// 本次下载总进度
 					float currProgress = totalReadSize * 100f / fileSize;
 					// 更新通知栏进度条百分比
-					DecimalFormat decimalFormat = new DecimalFormat("0.00");
+					DecimalFormat decimalFormat = new DecimalFormat("0.00", new DecimalFormatSymbols(Locale.US));
 					String final_progress = decimalFormat.format(currProgress);
 					if (Double.parseDouble(final_progress) > 100) {
 						final_progress = "99";
@@ -129,7 +131,7 @@ public class DownloadFileService23 extends Service {
 				startActivity(intent);
 				mNotificationManager.cancel(notificationID); 
 				
-				stopService(new Intent(getApplicationContext(), DownloadFileService.class));
+				stopSelf();
 				
 			} else if (msg.what == downloadError) {
 				//显示Notification前需要先初始化mNotificationManager和mBuilder
@@ -142,7 +144,7 @@ public class DownloadFileService23 extends Service {
 				
 				showCustomProgressNotify(0, "下载失败");
 				
-				stopService(new Intent(getApplicationContext(), DownloadFileService.class));
+				stopSelf();
 				
 			} else if(msg.what == no_file){
 				showCustomProgressNotify(0, "下载失败");

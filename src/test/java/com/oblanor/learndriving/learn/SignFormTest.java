@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 /** The sign-up form, its pickers and its submit; and the form's validation rules. */
 public class SignFormTest extends LearnTest {
@@ -107,6 +108,16 @@ public class SignFormTest extends LearnTest {
 			fill(f, c[0], c[1], Integer.parseInt(c[2]));
 			submit(f);
 			assertEquals(c[0] + "/" + c[1] + "/" + c[2], c[3], toast());
+		}
+		// on a device whose numbers use a decimal comma the age is read the same
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			fill(f, "张三", "13912345678", Calendar.getInstance().get(Calendar.YEAR) - 17);
+			submit(f);
+			assertEquals("您不满18周岁，暂时不能考取驾照", toast());
+		} finally {
+			Locale.setDefault(locale);
 		}
 
 		fill(f, "张三", "13912345678", 1995);

@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.Locale;
 
 /** The splash and its version check, the welcome screen, the main screen's four tabs. */
 public class StartTest extends MeTest {
@@ -115,18 +116,26 @@ public class StartTest extends MeTest {
 		assertEquals("xueche.apk", start.getStringExtra("fileName"));
 		ServiceController<DownloadFileService> controller = Robolectric.buildService(DownloadFileService.class, start).create();
 		DownloadFileService service = controller.get();
-		service.onStartCommand(start, 0, 1);
-		assertTrue(DownloadFileService.isDownload);
-		// the progress notification
-		assertNotNull(shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1));
+		// on a device whose numbers use a decimal comma
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			service.onStartCommand(start, 0, 1);
+			assertTrue(DownloadFileService.isDownload);
+			// the progress notification, and its ticks (every 500 ms) while the download ends
+			assertNotNull(shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1));
+			Thread.sleep(1200);
+			waitFor(() -> shadowOf(service).peekNextStartedActivity() != null);
+		} finally {
+			Locale.setDefault(locale);
+		}
 		File apk = new File(Environment.getExternalStorageDirectory(), app().getPackageName() + "/xueche.apk");
-		waitFor(() -> shadowOf(service).peekNextStartedActivity() != null);
 		assertArrayEquals(Files.readAllBytes(new File("stubs/files/apk/xueche.apk").toPath()), Files.readAllBytes(apk.toPath()));
 		Intent install = shadowOf(service).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		// then it stops itself, and once ended no download runs
-		assertEquals(DownloadFileService.class.getName(), shadowOf(app()).getNextStoppedService().getComponent().getClassName());
+		assertTrue(shadowOf(service).isStoppedBySelf());
 		controller.destroy();
 		assertFalse(DownloadFileService.isDownload);
 	}

@@ -54,12 +54,14 @@ import com.oblanor.learndriving.util.city.MultiCityActivity;
 import com.oblanor.learndriving.util.city.ProvinceActivity;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONObject;
@@ -680,7 +682,7 @@ public class SignActivity extends BaseActivity implements OnClickListener {
 								.split("月")[1].split("日")[0]);
 				long day = (date.getTime() - mydate.getTime())
 						/ (24 * 60 * 60 * 1000) + 1;
-				String l_day = new DecimalFormat("#.00").format((float) day
+				String l_day = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US)).format((float) day
 						/ 365);
 				l_sum = Float.parseFloat(l_day);
 			}
