@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
+import com.angel.devil.view.AsyncImageView;
 import com.oblanor.learndriving.R;
 import com.oblanor.learndriving.activity.community.MatchActivity;
 import com.oblanor.learndriving.activity.community.PostDetailActivity;
@@ -31,6 +32,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 /** A post with its pictures and comments; liking, collecting, sharing and commenting. */
 public class PostDetailTest extends CommunityTestBase {
@@ -72,6 +75,10 @@ public class PostDetailTest extends CommunityTestBase {
 	@Test
 	public void postShowsItsCommentsAndTheReaderActsOnIt() throws Exception {
 		loginAs("13800000025");
+		// its picture (120 x 80) is one the app has not loaded before
+		String picture = "/community/road" + System.nanoTime() + ".png";
+		server.stored.put(picture, Files.readAllBytes(Paths.get("stubs/files/community/road.png")));
+		serverPost().getJSONArray("images").put(1, picture);
 		ActivityController<MatchActivity> board = boardScreen(0);
 		PostDetailActivity d = openNewestPost(board.get());
 		board.pause();
@@ -80,6 +87,10 @@ public class PostDetailTest extends CommunityTestBase {
 		assertEquals("2026-01-12 09:30:00", text(d, R.id.tv_topic_time));
 		assertEquals("只看错题，早点睡觉，别熬夜。", text(d, R.id.tv_content));
 		assertEquals(1, ((LinearLayout) d.findViewById(R.id.layout_post_detail_smallImg)).getChildCount());
+		// the picture, once loaded, keeps its own shape at the page's width
+		AsyncImageView photo = (AsyncImageView) ((LinearLayout) d.findViewById(R.id.layout_post_detail_smallImg)).getChildAt(0);
+		waitFor(() -> photo.getBitmap() != null && photo.getWidth() > 0);
+		assertEquals(photo.getWidth() * 80.0 / 120, photo.getHeight(), 1.0);
 		assertEquals(2, comments(d).getAdapter().getCount());
 		assertEquals("1楼", text(comments(d).getAdapter().getView(0, null, comments(d)), R.id.tv_position));
 		// this reader liked and collected the post before

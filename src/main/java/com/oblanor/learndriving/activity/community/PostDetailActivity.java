@@ -297,20 +297,17 @@ public class PostDetailActivity extends BaseActivity implements
 			asyncImageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			asyncImageView.setFocusable(true);
 			layout.addView(asyncImageView);
-			// The size below comes from whatever drawable the view holds right after setPath is
-			// called.
+			// The picture may arrive after setPath returns, so the height follows whatever
+			// drawable the view holds: the view keeps its aspect at the given width.
 			asyncImageView.setPath(Config.IMAGE_URL + path[i]);
-			Drawable d = asyncImageView.getDrawable();
-			Bitmap bm = drawable2Bitmap(d);
 			DisplayMetrics dm = new DisplayMetrics();
 			getWindowManager().getDefaultDisplay().getMetrics(dm); // 获得dm
 			int screenWidth = dm.widthPixels;
 			int screenHeight = dm.heightPixels;
 			// 按屏幕宽度等比缩放图片高度
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-					screenWidth - 24,
-					(int) (bm.getHeight() * ((double) (screenWidth - 24)
-							/ bm.getWidth())));
+					screenWidth - 24, LinearLayout.LayoutParams.WRAP_CONTENT);
+			asyncImageView.setAdjustViewBounds(true);
 			lp.setMargins(12, 12, 12, 12);
 			asyncImageView.setLayoutParams(lp);
 		}
