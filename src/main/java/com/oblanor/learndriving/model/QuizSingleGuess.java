@@ -21,8 +21,7 @@ public class QuizSingleGuess implements Serializable{
 	private int FailScore;
 	private int TieScore;
 	/**
-	 * The three default and three current odds are doubles, while GuessOdds below is an int.
-	 * Moving an odds value into it needs a cast that drops the fraction, e.g. 1.85 becomes 1.
+	 * The three default and three current odds are doubles, as is GuessOdds below.
 	 */
 	private double DefaultOdds1;
 	private double DefaultOdds2;
@@ -80,7 +79,7 @@ public class QuizSingleGuess implements Serializable{
 	 * set.
 	 */
 	private int GuessScore;
-	private int GuessOdds;
+	private double GuessOdds;
 	private int IncomeScore;
 
 	public int getGuessID() {
@@ -347,11 +346,11 @@ public class QuizSingleGuess implements Serializable{
 		GuessScore = guessScore;
 	}
 
-	public int getGuessOdds() {
+	public double getGuessOdds() {
 		return GuessOdds;
 	}
 
-	public void setGuessOdds(int guessOdds) {
+	public void setGuessOdds(double guessOdds) {
 		GuessOdds = guessOdds;
 	}
 

@@ -1004,7 +1004,7 @@ public class AnalyzeJson {
 			quizSingleGuess.setUsersGuessResult(obj.optInt("UsersGuessResult",0));
 			quizSingleGuess.setResult(obj.optInt("Result",0));
 			quizSingleGuess.setGuessScore(obj.optInt("GuessScore",0));
-			quizSingleGuess.setGuessOdds(obj.optInt("GuessOdds",0));
+			quizSingleGuess.setGuessOdds(obj.optDouble("GuessOdds",0));
 			quizSingleGuess.setIncomeScore(obj.optInt("IncomeScore",0));
 			quizSingleGuess.setIsUserDefaultOdds(obj.optInt("IsUseDefaultOdds",0));
 
