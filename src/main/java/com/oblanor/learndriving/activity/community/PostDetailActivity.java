@@ -6,11 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
-import android.graphics.PixelFormat;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.Drawable;
-import android.graphics.drawable.NinePatchDrawable;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -311,33 +307,6 @@ public class PostDetailActivity extends BaseActivity implements
 			lp.setMargins(12, 12, 12, 12);
 			asyncImageView.setLayoutParams(lp);
 		}
-	}
-
-	/**
-	 * Only BitmapDrawable and NinePatchDrawable are converted. Any other drawable type returns
-	 * null.
-	 */
-	Bitmap drawable2Bitmap(Drawable drawable) {
-		Bitmap bitmap;
-		if (drawable instanceof BitmapDrawable) {
-			bitmap = ((BitmapDrawable) drawable).getBitmap();
-		} else if (drawable instanceof NinePatchDrawable) {
-			// A nine-patch is drawn into a new bitmap at its intrinsic size. Non-opaque drawables
-			// need ARGB_8888 (4 bytes per pixel); opaque ones use RGB_565 (2 bytes per pixel).
-			bitmap = Bitmap
-					.createBitmap(
-							drawable.getIntrinsicWidth(),
-							drawable.getIntrinsicHeight(),
-							drawable.getOpacity() != PixelFormat.OPAQUE ? Bitmap.Config.ARGB_8888
-									: Bitmap.Config.RGB_565);
-			Canvas canvas = new Canvas(bitmap);
-			drawable.setBounds(0, 0, drawable.getIntrinsicWidth(),
-					drawable.getIntrinsicHeight());
-			drawable.draw(canvas);
-		} else {
-			bitmap = null;
-		}
-		return bitmap;
 	}
 
 	// 发帖人信息
